@@ -1,0 +1,41 @@
+package app.wearable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import x5.ParcelReader;
+
+public final class IntOnlyParcelCreator
+  implements Parcelable.Creator
+{
+
+  /**
+   * Reads only id 2 and skips the rest. A missing id 2 gives 0.
+   */
+  @Override
+  public final Object createFromParcel(Parcel paramParcel)
+  {
+    int i = 0;
+    int j = ParcelReader.readObjectHeader(paramParcel);
+    while (paramParcel.dataPosition() < j)
+    {
+      int k = ParcelReader.readFieldHeader(paramParcel);
+      switch (ParcelReader.getFieldId(k))
+      {
+      default: 
+        ParcelReader.skipField(paramParcel, k);
+        break;
+      case 2: 
+        i = ParcelReader.readInt(paramParcel, k);
+      }
+    }
+    ParcelReader.ensureAtEnd(paramParcel, j);
+    return new IntOnlyParcel(i);
+  }
+  
+  @Override
+  public final Object[] newArray(int paramInt)
+  {
+    return new IntOnlyParcel[paramInt];
+  }
+}

@@ -1,0 +1,269 @@
+package com.alrinia.mawaqit
+
+import android.annotation.SuppressLint
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import app.time.PrayerTimeHelper
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.b_2
+import com.google.android.gms.wearable.c_2
+import com.alrinia.mawaqit.data.MawaqitSharedPrefs
+import com.alrinia.mawaqit.data.MawaquitCalendar
+import com.alrinia.mawaqit.data.MosqueInformation
+import com.alrinia.mawaqit.provider.RectangleAppWidgetProvider
+import com.alrinia.mawaqit.provider.SquareAppWidgetProvider
+import io.flutter.embedding.engine.a_2
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import m9.d_2
+import va.j_2
+import va.k_2
+import y6.e_2
+
+/**
+ * Relays clock format, language and main mosque names to connected Wear nodes, and resends them
+ * when a watch asks.
+ */
+class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a_2 {
+    private var language : String? = null
+    private var format24 : Boolean? = null
+    private lateinit var mosqueInformation: MosqueInformation
+    private var mainMosqueNames : String ?= null
+    /**
+     * Each client is created on first use, bound to this activity.
+     */
+    private val dataClient: DataClient by lazy { c_2.b(this) }
+    private val messageClient: MessageClient by lazy { c_2.c(this) }
+    private val capabilityClient: CapabilityClient by lazy { c_2.a(this) }
+    private val nodeClient: b_2 by lazy { c_2.d(this) }
+
+    override fun g(flutterEngine: a_2) {
+        super.g(flutterEngine)
+        // Flutter pairs a method channel by name, so this string must equal the Dart side's
+        // channel name.
+        k_2(
+            flutterEngine.j().m(),
+            "com.mawaqit.app/app_group"
+        ).e(
+            ::onMethodCall,
+        )
+    }
+
+    /**
+     * The value is kept in a field so r() can resend it on a watch sync request.
+     */
+    private fun updateClockFormat(bool: Boolean, sendSave: Boolean) {
+        format24 = bool
+        val prefs = MawaqitSharedPrefs(context = applicationContext)
+        prefs.saveBoolean(key = "com.alrinia.mawaqit.format24", value = bool)
+        // Only the direct method calls reschedule alarms; setMainMosque passes false.
+        if (sendSave) {
+            PrayerTimeHelper().scheduleAlarms(applicationContext, 0)
+        }
+        sendClockFormat(bool)
+    }
+
+    private fun updateLanguage(language: String, sendSave: Boolean) {
+        this.language = language
+        val prefs = MawaqitSharedPrefs(context = applicationContext)
+        prefs.saveString(key = "com.alrinia.mawaqit.Language", value = language)
+        if (sendSave) {
+            PrayerTimeHelper().scheduleAlarms(applicationContext, 0)
+        }
+        sendLanguage(language)
+    }
+
+    /**
+     * The message path is the payload, e.g. "updateClockFormat/true"; the data bytes are always
+     * empty.
+     */
+    private fun sendClockFormat(bool: Boolean) = sendMessage("updateClockFormat/$bool")
+
+    @SuppressLint("VisibleForTests")
+    private fun sendMainMosque(mosques: String) = sendMessage("setMainMosque/$mosques")
+
+    private fun sendLanguage(language: String) = sendMessage("updateLanguage/$language")
+
+    private fun onMethodCall(
+        call: j_2,
+        result: k_2.d_2
+    ) {
+        when (call.a) {
+            "updateClockFormat" -> {
+                val mapArg = call.b as Map<*, *>
+                // single() throws unless the map has exactly one entry.
+                val value = mapArg.values.single() as Boolean
+                updateClockFormat(bool = value, sendSave = true)
+            }
+
+            "setMainMosque" -> {
+                // The arguments are a positional list; slots 1 to 7 and 10 are read below.
+                val value = call.b as ArrayList<*>
+                // Keep the mosque names and send them to the watch
+                if (value.size > 7) {
+                    // The names are joined with commas, e.g. ["A", "B"] becomes "A,B".
+                    val mosques = (value[8] as List<*>).joinToString(",")
+                    mainMosqueNames = mosques
+                    sendMainMosque(mosques)
+                }
+
+                val name = value[1] as String
+                val calendar = value[2] as List<MawaquitCalendar>
+                // A null value becomes an empty list and turns mosqueOfSalam off.
+                val timeZone = value[3] as List<*>?
+                val language = value[4] as String
+                updateLanguage(language = language, sendSave = false)
+                val format24 = value[5] as Boolean
+                val jumua_delta = value[6] as Int
+                val clockFormat24 = value[7] as Boolean
+                updateClockFormat(bool = clockFormat24, sendSave = false)
+                val mosqueOfSalam = value[10] as Boolean
+
+                this.mosqueInformation = MosqueInformation(
+                    name = name,
+                    calendar = calendar,
+                    shuruk_delta = timeZone ?: listOf(),
+                    format24 = format24,
+                    jumua_delta = jumua_delta,
+                    mosqueOfSalam = mosqueOfSalam && !timeZone.isNullOrEmpty()
+                )
+                // This scope is not tied to the activity, so the save can finish after the
+                // activity is gone.
+                CoroutineScope(Dispatchers.IO).launch {
+                    val prefs = MawaqitSharedPrefs(context = applicationContext)
+
+                    prefs.saveMosqueInformation(
+                        mosqueInformation = mosqueInformation
+                    )
+                }
+            }
+
+            "updateLanguage" -> {
+                val mapArg = call.b as Map<*, *>
+                val value = mapArg.values.single() as String
+                updateLanguage(language = value, sendSave = true)
+            }
+
+            else -> {
+                // Unknown methods still reach the widget refresh below.
+                result.notImplemented()
+            }
+        }
+        // Refresh the app widgets
+        val rectangleWidget =
+            Intent(this, RectangleAppWidgetProvider::class.java)
+                .apply {
+                    action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+                    // This gives an empty array when no widget of this provider is placed.
+                    val ids = AppWidgetManager.getInstance(application)
+                        .getAppWidgetIds(
+                            ComponentName(
+                                application,
+                                RectangleAppWidgetProvider::class.java
+                            )
+                        )
+                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+                }
+        sendBroadcast(rectangleWidget)
+
+        val squareWidget =
+            Intent(this, SquareAppWidgetProvider::class.java)
+                .apply {
+                    action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+                    val ids = AppWidgetManager.getInstance(application)
+                        .getAppWidgetIds(
+                            ComponentName(
+                                application,
+                                SquareAppWidgetProvider::class.java
+                            )
+                        )
+                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+                }
+        sendBroadcast(squareWidget)
+    }
+
+    companion object
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // onStop and onDestroy both reschedule alarms with 15.
+        PrayerTimeHelper().scheduleAlarms(applicationContext, 15)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        dataClient.u(this)
+        messageClient.u(this)
+        capabilityClient.u(this, Uri.parse("wear://"), 1)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        PrayerTimeHelper().scheduleAlarms(applicationContext, 15)
+    }
+
+    override fun j(dataEvents: y6.b_2) {
+    }
+
+    override fun q(capabilityInfo: y6.a_2) {
+    }
+
+    override fun r(messageEvent: e_2) {
+        Log.d("MainActivity", "message received from Wear (MAinActivity)")
+        // Only values already set in this instance are resent; null fields are skipped.
+        if (messageEvent.T().startsWith("watchSyncRequest")) {
+            if (mainMosqueNames != null) sendMainMosque(mainMosqueNames!!)
+            if (language != null) sendLanguage(language!!)
+            if (format24 != null) sendClockFormat(format24!!)
+        }
+    }
+
+    private fun sendMessage(message : String) {
+        // lifecycleScope cancels pending sends when the activity is destroyed.
+        lifecycleScope.launch {
+            try {
+                // This suspends until the connected node list arrives; each node is then messaged
+                // in parallel.
+                val nodes = nodeClient.u().await()
+                nodes.map { node ->
+                    async {
+                        // The async block does not await the send task, so awaitAll does not wait
+                        // for delivery; the outcome is only logged.
+                        messageClient
+                            .v(node.id, message, ByteArray(0))
+                            .c { task ->
+                                if (task.p()) {
+                                    Log.d(
+                                        "MainActivity", "Starting activity requests sent successfully : message = $message"
+                                    )
+                                } else {
+                                    Log.d(
+                                        "MainActivity", "Starting activity requests Failure : message = $message"
+                                    )
+                                }
+                            }
+                    }
+                }.awaitAll()
+            }
+            catch (cancellationException: CancellationException) {
+                // Cancellation is rethrown so the coroutine stops normally; any other exception is
+                // only logged.
+                throw cancellationException
+            }
+            catch (exception: Exception) {
+                Log.d("MainActivity", "Starting activity failed: $exception")
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrinia.mawaqit.data.mosqueDetails
+
+import com.alrinia.mawaqit.data.MosqueApi
+import com.alrinia.mawaqit.domain.mosqueDetails.MosqueByIdRepository
+import com.alrinia.mawaqit.domain.mosqueDetails.MosqueDetails
+
+import io.reactivex.Single
+
+class NetworkMosqueDetailsRepository(
+    private val api: MosqueApi
+) : MosqueByIdRepository {
+
+
+    lateinit var mosqueDetails: MosqueDetails
+
+    /**
+     * Header lookup is case-insensitive, so "last-modified" matches any casing the server sends;
+     * an absent header becomes an empty string.
+     */
+    override fun getMosqueById(uuid: String): Single<MosqueDetails> =
+        api.getMosqueById(uuid).map {
+            // the last-modified header is passed on with the mapped details
+            val lastModifiedHeader = it.headers()["last-modified"] ?: ""
+            it.body()?.toMosqueDetails(uuid, lastModifiedHeader)
+        }
+
+}
