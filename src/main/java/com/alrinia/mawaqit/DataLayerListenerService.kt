@@ -90,7 +90,7 @@ class DataLayerListenerService : WearableListenerService() {
     private fun startActivity() {
         // Applies the language stored by saveSharedData. The new-task flag is required because a
         // service has no task to start an activity in.
-        LocaleHelper().setLocale(this, MawaqitSharedPrefs(this).loadString(LANG_PREFS_KEY))
+        LocaleHelper.setLocale(this, MawaqitSharedPrefs(this).loadString(LANG_PREFS_KEY))
         startActivity(
             Intent(this, SplashScreenActivity::class.java).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK

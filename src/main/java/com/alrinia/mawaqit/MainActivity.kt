@@ -9,10 +9,13 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.time.PrayerTimeHelper
 import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.MessageClient
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.c_2
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.NodeClient
+import com.google.android.gms.wearable.Wearable
 import com.alrinia.mawaqit.data.MawaqitSharedPrefs
 import com.alrinia.mawaqit.data.MawaquitCalendar
 import com.alrinia.mawaqit.data.MosqueInformation
@@ -29,13 +32,12 @@ import kotlinx.coroutines.tasks.await
 import m9.d_2
 import va.j_2
 import va.k_2
-import y6.e_2
 
 /**
  * Relays clock format, language and main mosque names to connected Wear nodes, and resends them
  * when a watch asks.
  */
-class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a_2 {
+class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.OnCapabilityChangedListener, MessageClient.OnMessageReceivedListener {
     private var language : String? = null
     private var format24 : Boolean? = null
     private lateinit var mosqueInformation: MosqueInformation
@@ -43,10 +45,10 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
     /**
      * Each client is created on first use, bound to this activity.
      */
-    private val dataClient: DataClient by lazy { c_2.b(this) }
-    private val messageClient: MessageClient by lazy { c_2.c(this) }
-    private val capabilityClient: CapabilityClient by lazy { c_2.a(this) }
-    private val nodeClient: b_2 by lazy { c_2.d(this) }
+    private val dataClient: DataClient by lazy { Wearable.getDataClient(this) }
+    private val messageClient: MessageClient by lazy { Wearable.getMessageClient(this) }
+    private val capabilityClient: CapabilityClient by lazy { Wearable.getCapabilityClient(this) }
+    private val nodeClient: NodeClient by lazy { Wearable.getNodeClient(this) }
 
     override fun g(flutterEngine: a_2) {
         super.g(flutterEngine)
@@ -61,12 +63,12 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
     }
 
     /**
-     * The value is kept in a field so r() can resend it on a watch sync request.
+     * The value is kept in a field so onMessageReceived() can resend it on a watch sync request.
      */
     private fun updateClockFormat(bool: Boolean, sendSave: Boolean) {
         format24 = bool
-        val prefs = MawaqitSharedPrefs(context = applicationContext)
-        prefs.saveBoolean(key = "com.alrinia.mawaqit.format24", value = bool)
+        val prefs = MawaqitSharedPrefs(contextSharedPrefs = applicationContext)
+        prefs.saveBoolean(keyBoolean = "com.alrinia.mawaqit.format24", valueBoolean = bool)
         // Only the direct method calls reschedule alarms; setMainMosque passes false.
         if (sendSave) {
             PrayerTimeHelper().scheduleAlarms(applicationContext, 0)
@@ -76,8 +78,8 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
 
     private fun updateLanguage(language: String, sendSave: Boolean) {
         this.language = language
-        val prefs = MawaqitSharedPrefs(context = applicationContext)
-        prefs.saveString(key = "com.alrinia.mawaqit.Language", value = language)
+        val prefs = MawaqitSharedPrefs(contextSharedPrefs = applicationContext)
+        prefs.saveString(keyString = "com.alrinia.mawaqit.Language", valueString = language)
         if (sendSave) {
             PrayerTimeHelper().scheduleAlarms(applicationContext, 0)
         }
@@ -141,7 +143,7 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
                 // This scope is not tied to the activity, so the save can finish after the
                 // activity is gone.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val prefs = MawaqitSharedPrefs(context = applicationContext)
+                    val prefs = MawaqitSharedPrefs(contextSharedPrefs = applicationContext)
 
                     prefs.saveMosqueInformation(
                         mosqueInformation = mosqueInformation
@@ -193,7 +195,7 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
         sendBroadcast(squareWidget)
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -203,9 +205,9 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
 
     override fun onResume() {
         super.onResume()
-        dataClient.u(this)
-        messageClient.u(this)
-        capabilityClient.u(this, Uri.parse("wear://"), 1)
+        dataClient.addListener(this)
+        messageClient.addListener(this)
+        capabilityClient.addListener(this, Uri.parse("wear://"), 1)
     }
 
     override fun onStop() {
@@ -213,16 +215,16 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
         PrayerTimeHelper().scheduleAlarms(applicationContext, 15)
     }
 
-    override fun j(dataEvents: y6.b_2) {
+    override fun onDataChanged(dataEvents: DataEventBuffer) {
     }
 
-    override fun q(capabilityInfo: y6.a_2) {
+    override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
     }
 
-    override fun r(messageEvent: e_2) {
+    override fun onMessageReceived(messageEvent: MessageEvent) {
         Log.d("MainActivity", "message received from Wear (MAinActivity)")
         // Only values already set in this instance are resent; null fields are skipped.
-        if (messageEvent.T().startsWith("watchSyncRequest")) {
+        if (messageEvent.path.startsWith("watchSyncRequest")) {
             if (mainMosqueNames != null) sendMainMosque(mainMosqueNames!!)
             if (language != null) sendLanguage(language!!)
             if (format24 != null) sendClockFormat(format24!!)
@@ -235,15 +237,15 @@ class MainActivity: d_2(), DataClient.a_2, CapabilityClient.a_2, MessageClient.a
             try {
                 // This suspends until the connected node list arrives; each node is then messaged
                 // in parallel.
-                val nodes = nodeClient.u().await()
+                val nodes = nodeClient.connectedNodes.await()
                 nodes.map { node ->
                     async {
                         // The async block does not await the send task, so awaitAll does not wait
                         // for delivery; the outcome is only logged.
                         messageClient
-                            .v(node.id, message, ByteArray(0))
-                            .c { task ->
-                                if (task.p()) {
+                            .sendMessage(node.id, message, ByteArray(0))
+                            .addOnCompleteListener { task ->
+                                if (task.isSuccessful) {
                                     Log.d(
                                         "MainActivity", "Starting activity requests sent successfully : message = $message"
                                     )

@@ -43,7 +43,7 @@ interface MosqueApi {
                 // Application interceptors run before network ones, so logged requests lack the
                 // token header.
                 val interceptor = HttpLoggingInterceptor()
-                interceptor.level(HttpLoggingInterceptor.Level.BODY)
+                interceptor.level = HttpLoggingInterceptor.Level.BODY
 
                 // Add authentication header on each request
                 val client = OkHttpClient.Builder()

@@ -13,7 +13,11 @@ data class MosqueInformation(
     var iqamaCalendar: List<MawaquitCalendar> = listOf(),
     var forceTo30: Boolean = false,
     var dayShift: Int = 0,
-    var iqamaEnabled: Boolean = true
+    var iqamaEnabled: Boolean = true,
+    var shuruk_delta: List<Any?> = listOf(),
+    var format24: Boolean = false,
+    var jumua_delta: Int = 0,
+    var mosqueOfSalam: Boolean = false
 ) {
     // Assigns a random uid in [0, 100)
     constructor(

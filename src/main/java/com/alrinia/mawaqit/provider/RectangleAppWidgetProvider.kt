@@ -41,7 +41,8 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
         // onUpdate must build its views before returning, so the preference read is awaited here.
         // The calling thread blocks until the read completes.
         val mosqueInformation = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
-            com.alrinia.mawaqit.data.MawaqitSharedPrefs(context).mosqueInformation
+            com.alrinia.mawaqit.data.MawaqitSharedPrefs(context).getMosqueInformation()
+                .takeIf { it.calendar.isNotEmpty() }
         }
         val locale = Locale.getDefault()
         val languageToLoad = locale.getLanguage() // your language code

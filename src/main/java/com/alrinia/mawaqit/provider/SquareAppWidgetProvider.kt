@@ -38,7 +38,8 @@ class SquareAppWidgetProvider : AppWidgetProvider() {
         // Blocks the calling thread until the preference read completes, because the views below
         // need its result.
         val mosqueInformation = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
-            com.alrinia.mawaqit.data.MawaqitSharedPrefs(context).mosqueInformation
+            com.alrinia.mawaqit.data.MawaqitSharedPrefs(context).getMosqueInformation()
+                .takeIf { it.calendar.isNotEmpty() }
         }
 
         val locale = Locale.getDefault()

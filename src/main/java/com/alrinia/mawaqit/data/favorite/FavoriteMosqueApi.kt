@@ -30,7 +30,7 @@ interface FavoriteMosqueApi {
         // own interceptor.
         fun getInstance(lastModified: String): MosqueApi {
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level(HttpLoggingInterceptor.Level.BODY)
+            interceptor.level = HttpLoggingInterceptor.Level.BODY
 
             // Add authentication header on each request
             val client = OkHttpClient.Builder()

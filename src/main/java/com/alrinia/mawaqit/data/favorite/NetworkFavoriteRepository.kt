@@ -12,7 +12,7 @@ class NetworkFavoriteRepository(
 ) : FavoriteRepository {
 
     /**
-     * Nothing runs until the Completable is subscribed.
+     * Nothing runs until the Completable is subscribed; it then checks each stored mosque in turn.
      */
     override fun checkFavoriteMosqueIfUpdated(): Completable {
 
@@ -21,10 +21,10 @@ class NetworkFavoriteRepository(
             // header.
             MosqueEntity()
                 .queryAll()
-                .map { mosque ->
+                .forEach { mosque ->
                     FavoriteMosqueApi.getInstance(mosque.lastModifiedHeader)
                         .getMosqueById(mosque.uuid)
-                        .map {
+                        .flatMapCompletable {
                             // The code is read here because Response wrappers pass non-2xx replies
                             // through as values.
                             when (it.code()) {
@@ -49,6 +49,7 @@ class NetworkFavoriteRepository(
                                 }
                             }
                         }
+                        .blockingAwait()
                 }
         }
     }

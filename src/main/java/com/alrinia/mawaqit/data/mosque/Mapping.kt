@@ -11,9 +11,8 @@ fun MosqueJson.toMosque(lat: Double, lon: Double): Mosque {
     return Mosque(
         uuid = uuid,
         name = name,
-        prayTime = getNextPrayInfo(times, iqama),
-        address = calculateDistance(
-            Pair(lat, lon),
+        nextPrayInfo = getNextPrayInfo(times, iqama),
+        distance = Pair(lat, lon).calculateDistance(
             latitude,
             longitude
         )

@@ -2,8 +2,9 @@ package com.alrinia.mawaqit.data.mosque
 
 /**
  * Retrofit requires a trailing slash; endpoint paths starting with "/" resolve from the host root.
+ * The JVM system property mosque.api.url, when set, points the app at another server.
  */
-const val BASE_URL: String = "https://mawaqit.net/"
+val BASE_URL: String = System.getProperty("mosque.api.url") ?: "https://mawaqit.net/"
 
 /** AUTHENTICATION */
 const val AUTHENTICATION_ACCESS_TOKEN = "Api-Access-Token"

@@ -21,4 +21,5 @@ open class MosqueEntity(
     var imsak: Int = 0,
     var calendar: RealmList<MawaquitCalendarEntity> = RealmList(),
     var iqamaCalendar: RealmList<MawaquitCalendarEntity> = RealmList(),
+    var mainMosque: Boolean = false,
 ) : RealmObject()

@@ -10,11 +10,11 @@ fun MosqueDetails.toMosqueDetailsUi(): MosqueDetailsUi {
     return MosqueDetailsUi(
         name = this.name,
         shuruq = this.shuruq ?: "",
-        imam = this.imask,
-        flash = this.flash?.content ?: "",
-        nextPrayInfo = this.calendar.getNextPrayInfoFromCalender(iqamaCalendar = this.iqamaCalendar),
-        prayList = this.calendar.getPrayList(iqamaCalendar = this.iqamaCalendar),
-        friday = arrayOf(
+        imask = this.imask,
+        flashContent = this.flash?.content ?: "",
+        nextPrayInfo = getNextPrayInfoFromCalender(this.calendar, this.iqamaCalendar),
+        prayInfoList = getPrayList(this.calendar, this.iqamaCalendar),
+        jumma = arrayOf(
             this.jumua ?: "",
             this.secondJumua ?: "",
         ).toList().filter { it.isNotEmpty() }

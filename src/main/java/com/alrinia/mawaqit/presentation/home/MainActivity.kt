@@ -18,6 +18,7 @@ import com.alrinia.mawaqit.base.MawaqitSharedPrefs
 import com.alrinia.mawaqit.extensions.unsafeLazy
 import com.alrinia.mawaqit.presentation.favorite.FavoriteMosqueActivity
 import com.alrinia.mawaqit.presentation.search.SearchActivity
+import com.alrinia.mawaqit.presentation.sync.SyncHelper
 
 /**
  * MainActivity displays the main menu of the application, containing:
@@ -94,6 +95,6 @@ class MainActivity : BaseActivity(), DataClient.OnDataChangedListener,
     }
 
     override fun onMessageReceived(messageEvent: MessageEvent) {
-
+        SyncHelper.handleSyncRequest(this, messageEvent)
     }
 }

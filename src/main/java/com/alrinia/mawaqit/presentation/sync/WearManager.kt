@@ -25,7 +25,7 @@ class WearManager(appContext: Context, workerParams: WorkerParameters) : Worker(
   override fun doWork(): Result {
 
     val uuids = inputData.getStringArray(ARG_LIST_UUIDS)?.toList()
-    val getMosquesUseCase = GetMosqueByIdUseCase(NetworkMosqueDetailsRepository(MosqueApi.instance))
+    val getMosquesUseCase = GetMosqueByIdUseCase(NetworkMosqueDetailsRepository(MosqueApi.getInstance()))
 
     val mosquesSyncList = MosqueEntity().queryAll().map { it.uuid }
 
