@@ -2,6 +2,7 @@ package com.alrinia.mawaqit
 
 import android.app.Application
 import android.os.Looper
+import com.google.gson.Gson
 import mosqueapi.MosqueApiServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,3 +68,7 @@ fun daySchedule(now: Int, passed: Int): List<String> = (0 until 6).map { i ->
         }
     )
 }
+
+/** Twelve months of 31 days, day d of month m (0-based) being row(m, d); Gson fills each day's field named key(d). */
+fun <T> calendarOf(type: Class<T>, key: (Int) -> String, row: (Int, Int) -> List<String>): List<T> =
+    (0 until 12).map { m -> Gson().fromJson(Gson().toJson((1..31).associate { d -> key(d) to row(m, d) }), type) }
