@@ -21,17 +21,15 @@ object Wearable {
     private fun network(context: Context) =
         synchronized(networks) { networks.getOrPut(context.applicationContext) { Network() } }
 
-    @JvmStatic fun getDataClient(context: Context) = DataClient(network(context))
+    @JvmStatic fun getDataClient(context: Context) = DataClient()
     @JvmStatic fun getMessageClient(context: Context) = MessageClient(network(context))
-    @JvmStatic fun getCapabilityClient(context: Context) = CapabilityClient(network(context))
+    @JvmStatic fun getCapabilityClient(context: Context) = CapabilityClient()
     @JvmStatic fun getNodeClient(context: Context) = NodeClient(network(context))
 }
 
 internal class Network {
     val nodes = mutableListOf<Node>()
     val messageListeners = mutableListOf<MessageClient.OnMessageReceivedListener>()
-    val dataListeners = mutableListOf<DataClient.OnDataChangedListener>()
-    val capabilityListeners = mutableListOf<CapabilityClient.OnCapabilityChangedListener>()
     var requestId = 0
 }
 
@@ -41,19 +39,10 @@ interface Node {
 
 interface MessageEvent {
     val path: String
-    val data: ByteArray
-    val sourceNodeId: String
-    val requestId: Int
 }
 
-private class ReceivedMessage(
-    override val path: String,
-    override val data: ByteArray,
-    override val sourceNodeId: String,
-    override val requestId: Int
-) : MessageEvent
+private class ReceivedMessage(override val path: String) : MessageEvent
 
-/** Data items are not kept by this stand-in, so no buffer is ever filled. */
 class DataEventBuffer
 
 interface CapabilityInfo
@@ -84,43 +73,41 @@ class MessageClient internal constructor(private val network: Network) {
         Tasks.forResult(synchronized(network) { network.messageListeners.remove(listener) })
 
     fun sendMessage(nodeId: String, path: String, data: ByteArray): Task<Int> {
-        val (event, listeners) = synchronized(network) {
+        val (requestId, listeners) = synchronized(network) {
             if (network.nodes.none { it.id == nodeId }) {
                 return Tasks.forException(IllegalArgumentException("Unknown node: $nodeId"))
             }
-            ReceivedMessage(path, data, nodeId, ++network.requestId) to network.messageListeners.toList()
+            ++network.requestId to network.messageListeners.toList()
         }
+        val event = ReceivedMessage(path)
         Handler(Looper.getMainLooper()).post { listeners.forEach { it.onMessageReceived(event) } }
-        return Tasks.forResult(event.requestId)
+        return Tasks.forResult(requestId)
     }
 }
 
-class DataClient internal constructor(private val network: Network) {
+/**
+ * Data items are not kept by this stand-in and capabilities do not change, so these listeners are
+ * never called: adding one succeeds, and removing it reports it as removed.
+ */
+class DataClient internal constructor() {
     fun interface OnDataChangedListener {
         fun onDataChanged(dataEvents: DataEventBuffer)
     }
 
-    fun addListener(listener: OnDataChangedListener): Task<Void> {
-        synchronized(network) { network.dataListeners.add(listener) }
-        return Tasks.forResult(null)
-    }
+    fun addListener(listener: OnDataChangedListener): Task<Void> = Tasks.forResult(null)
 
-    fun removeListener(listener: OnDataChangedListener): Task<Boolean> =
-        Tasks.forResult(synchronized(network) { network.dataListeners.remove(listener) })
+    fun removeListener(listener: OnDataChangedListener): Task<Boolean> = Tasks.forResult(true)
 }
 
-class CapabilityClient internal constructor(private val network: Network) {
+class CapabilityClient internal constructor() {
     fun interface OnCapabilityChangedListener {
         fun onCapabilityChanged(capabilityInfo: CapabilityInfo)
     }
 
-    fun addListener(listener: OnCapabilityChangedListener, uri: Uri, filterType: Int): Task<Void> {
-        synchronized(network) { network.capabilityListeners.add(listener) }
-        return Tasks.forResult(null)
-    }
+    fun addListener(listener: OnCapabilityChangedListener, uri: Uri, filterType: Int): Task<Void> =
+        Tasks.forResult(null)
 
-    fun removeListener(listener: OnCapabilityChangedListener): Task<Boolean> =
-        Tasks.forResult(synchronized(network) { network.capabilityListeners.remove(listener) })
+    fun removeListener(listener: OnCapabilityChangedListener): Task<Boolean> = Tasks.forResult(true)
 
     companion object {
         const val FILTER_REACHABLE = 1
