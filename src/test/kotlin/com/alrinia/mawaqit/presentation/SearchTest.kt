@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alrinia.mawaqit.ESSALAM
-import com.alrinia.mawaqit.NOUR
 import com.alrinia.mawaqit.R
 import com.alrinia.mawaqit.app
 import com.alrinia.mawaqit.idleUntil
