@@ -5,7 +5,8 @@
  *   GET /api/2.0/mosque/search?lat=&lon=     mosques within 10 km of that point, with today's six
  *                                            times and five iqama values
  *   GET /api/2.0/mosque/{uuid}/prayer-times  the mosque's details and its calendars for this year,
- *                                            with a Last-Modified header; an unknown uuid is 404
+ *                                            with a Last-Modified header; an unknown uuid is 404,
+ *                                            an If-Modified-Since not before Last-Modified is 304
  * A mosque's times are the data file's month row shifted by its offsetMinutes.
  */
 package mosqueapi
@@ -20,6 +21,8 @@ import java.net.InetSocketAddress
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.YearMonth
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -62,7 +65,12 @@ class MosqueApiServer(port: Int = 0) {
             path.size == 2 && path[1] == "prayer-times" -> {
                 val mosque = mosques.firstOrNull { it["uuid"].asString == path[0] }
                     ?: return exchange.sendResponseHeaders(404, -1)
-                exchange.responseHeaders.add("Last-Modified", mosque["lastModified"].asString)
+                val lastModified = mosque["lastModified"].asString
+                exchange.responseHeaders.add("Last-Modified", lastModified)
+                val since = exchange.requestHeaders.getFirst("If-Modified-Since")
+                if (since != null && runCatching { !httpDate(since).isBefore(httpDate(lastModified)) }.getOrDefault(false)) {
+                    return exchange.sendResponseHeaders(304, -1)
+                }
                 send(exchange, details(mosque))
             }
             else -> exchange.sendResponseHeaders(404, -1)
@@ -125,6 +133,8 @@ class MosqueApiServer(port: Int = 0) {
             LocalTime.parse(it.asString).plusMinutes(offset).toString()
         }
     }
+
+    private fun httpDate(text: String) = ZonedDateTime.parse(text, DateTimeFormatter.RFC_1123_DATE_TIME)
 
     private fun strings(values: List<String>) = JsonArray().apply { values.forEach { add(it) } }
 

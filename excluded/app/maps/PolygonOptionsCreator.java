@@ -9,26 +9,27 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 /**
- * Fields may come in any order. A repeated id overwrites the earlier value, and absent primitives
- * stay 0 or false.
+ * Fields may arrive in any order. An id that repeats overwrites the earlier value, and absent
+ * fields keep the defaults set below.
  */
-public final class PolygonOptionsCreator implements Parcelable.Creator {
+public final class PolylineOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        float width = 0.0f;
+        // Holes starts as an empty list rather than null because readList appends into the list it
+        // is given.
+        ArrayList holes = new ArrayList();
+        // Points and stroke pattern stay null when their fields are absent.
+        ArrayList<LatLng> points = null;
         float zIndex = 0.0f;
-        int color = 0;
+        ArrayList<PatternItem> strokePattern = null;
+        int strokeColor = 0;
+        int fillColor = 0;
         boolean visible = false;
         boolean geodesic = false;
         boolean clickable = false;
-        int jointType = 0;
-        // Object fields stay null when absent, and that includes both caps.
-        ArrayList<LatLng> points = null;
-        Cap startCap = null;
-        Cap endCap = null;
-        ArrayList<PatternItem> pattern = null;
-        ArrayList<StyleSpan> spans = null;
+        int strokeJointType = 0;
+        float strokeWidth = 0.0f;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -37,64 +38,60 @@ public final class PolygonOptionsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 3: {
-                    width = SafeParcelReader.readFloat(parcel, header);
+                    SafeParcelReader.readList(parcel, header, holes, PolylineOptionsCreator.class.getClassLoader());
                     break;
                 }
                 case 4: {
-                    color = SafeParcelReader.readInt(parcel, header);
+                    strokeWidth = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
                 case 5: {
-                    zIndex = SafeParcelReader.readFloat(parcel, header);
+                    strokeColor = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 6: {
-                    visible = SafeParcelReader.readBoolean(parcel, header);
+                    fillColor = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 7: {
-                    geodesic = SafeParcelReader.readBoolean(parcel, header);
+                    zIndex = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
                 case 8: {
-                    clickable = SafeParcelReader.readBoolean(parcel, header);
+                    visible = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 9: {
-                    // Caps are nested objects that are decoded with Cap's own creator.
-                    startCap = SafeParcelReader.createParcelable(parcel, header, Cap.CREATOR);
+                    geodesic = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 10: {
-                    endCap = SafeParcelReader.createParcelable(parcel, header, Cap.CREATOR);
+                    clickable = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 11: {
-                    jointType = SafeParcelReader.readInt(parcel, header);
+                    strokeJointType = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 12: {
-                    pattern = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
-                    break;
-                }
-                case 13: {
-                    spans = SafeParcelReader.createTypedList(parcel, header, StyleSpan.CREATOR);
+                    strokePattern = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
                     break;
                 }
                 default: {
-                    // Unknown ids are skipped by their declared size instead of failing the read.
+                    // Unknown ids are skipped by their declared size, so a parcel with extra
+                    // fields still parses.
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
-        // Throws if the fields overran the object's end offset.
+        // Throws if reading overshot the object's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new PolylineOptions(points, width, color, zIndex, visible, geodesic, clickable, startCap, endCap, jointType, pattern, spans);
+        return new PolygonOptions(points, holes, strokeWidth, strokeColor, fillColor, zIndex, visible, geodesic, clickable, strokeJointType, strokePattern);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new PolylineOptions[size];
+        return new PolygonOptions[size];
     }
 }

@@ -9,27 +9,26 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 /**
- * Fields may arrive in any order. An id that repeats overwrites the earlier value, and absent
- * fields keep the defaults set below.
+ * Fields may come in any order. A repeated id overwrites the earlier value, and absent primitives
+ * stay 0 or false.
  */
-public final class PolylineOptionsCreator implements Parcelable.Creator {
+public final class PolygonOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        // Holes starts as an empty list rather than null because readList appends into the list it
-        // is given.
-        ArrayList holes = new ArrayList();
-        // Points and stroke pattern stay null when their fields are absent.
-        ArrayList<LatLng> points = null;
+        float width = 0.0f;
         float zIndex = 0.0f;
-        ArrayList<PatternItem> strokePattern = null;
-        int strokeColor = 0;
-        int fillColor = 0;
+        int color = 0;
         boolean visible = false;
         boolean geodesic = false;
         boolean clickable = false;
-        int strokeJointType = 0;
-        float strokeWidth = 0.0f;
+        int jointType = 0;
+        // Object fields stay null when absent, and that includes both caps.
+        ArrayList<LatLng> points = null;
+        Cap startCap = null;
+        Cap endCap = null;
+        ArrayList<PatternItem> pattern = null;
+        ArrayList<StyleSpan> spans = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -38,60 +37,64 @@ public final class PolylineOptionsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 3: {
-                    SafeParcelReader.readList(parcel, header, holes, PolylineOptionsCreator.class.getClassLoader());
+                    width = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
                 case 4: {
-                    strokeWidth = SafeParcelReader.readFloat(parcel, header);
+                    color = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 5: {
-                    strokeColor = SafeParcelReader.readInt(parcel, header);
-                    break;
-                }
-                case 6: {
-                    fillColor = SafeParcelReader.readInt(parcel, header);
-                    break;
-                }
-                case 7: {
                     zIndex = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
-                case 8: {
+                case 6: {
                     visible = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
-                case 9: {
+                case 7: {
                     geodesic = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
-                case 10: {
+                case 8: {
                     clickable = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
+                case 9: {
+                    // Caps are nested objects that are decoded with Cap's own creator.
+                    startCap = SafeParcelReader.createParcelable(parcel, header, Cap.CREATOR);
+                    break;
+                }
+                case 10: {
+                    endCap = SafeParcelReader.createParcelable(parcel, header, Cap.CREATOR);
+                    break;
+                }
                 case 11: {
-                    strokeJointType = SafeParcelReader.readInt(parcel, header);
+                    jointType = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 12: {
-                    strokePattern = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
+                    pattern = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
+                    break;
+                }
+                case 13: {
+                    spans = SafeParcelReader.createTypedList(parcel, header, StyleSpan.CREATOR);
                     break;
                 }
                 default: {
-                    // Unknown ids are skipped by their declared size, so a parcel with extra
-                    // fields still parses.
+                    // Unknown ids are skipped by their declared size instead of failing the read.
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
-        // Throws if reading overshot the object's end offset.
+        // Throws if the fields overran the object's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new PolygonOptions(points, holes, strokeWidth, strokeColor, fillColor, zIndex, visible, geodesic, clickable, strokeJointType, strokePattern);
+        return new PolylineOptions(points, width, color, zIndex, visible, geodesic, clickable, startCap, endCap, jointType, pattern, spans);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new PolygonOptions[size];
+        return new PolylineOptions[size];
     }
 }

@@ -3,39 +3,28 @@ package app.wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x5.ParcelReader;
-
-public final class VersionParcelCreator
-  implements Parcelable.Creator
-{
-
-  /**
-   * Only id 2 is read and all other ids are skipped. A parcel without id 2 gives version 0.
-   */
-  @Override
-  public final Object createFromParcel(Parcel paramParcel)
-  {
-    int i = 0;
-    int j = ParcelReader.readObjectHeader(paramParcel);
-    while (paramParcel.dataPosition() < j)
-    {
-      int k = ParcelReader.readFieldHeader(paramParcel);
-      switch (ParcelReader.getFieldId(k))
-      {
-      default: 
-        ParcelReader.skipField(paramParcel, k);
-        break;
-      case 2: 
-        i = ParcelReader.readInt(paramParcel, k);
-      }
+/**
+ * Reads VersionParcelV2. Only field 2 is kept, and a parcel without it yields version 0.
+ */
+public final class VersionParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = x5.b_2.B(parcel);
+        int version = 0;
+        while (parcel.dataPosition() < end) {
+            int i = x5.b_2.s(parcel);
+            if (x5.b_2.k(i) != 2) {
+                x5.b_2.A(parcel, i);
+            } else {
+                version = x5.b_2.u(parcel, i);
+            }
+        }
+        x5.b_2.j(parcel, end);
+        return new VersionParcelV2(version);
     }
-    ParcelReader.ensureAtEnd(paramParcel, j);
-    return new VersionParcel(i);
-  }
-  
-  @Override
-  public final Object[] newArray(int paramInt)
-  {
-    return new VersionParcel[paramInt];
-  }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new VersionParcelV2[size];
+    }
 }

@@ -53,8 +53,8 @@ class DataLayerListenerService : WearableListenerService() {
         val rawDataArray = messageEvent.path.split(",")
 
         // Element 0 is a prefix and is skipped. Element 1 is stored as the language, and element 2
-        // decides the 24-hour format.
-        if (!rawDataArray.isNullOrEmpty() && rawDataArray.size > 1) {
+        // decides the 24-hour format; a path without all three is passed over.
+        if (!rawDataArray.isNullOrEmpty() && rawDataArray.size > 2) {
             saveSharedData(rawDataArray[1], rawDataArray[2] == FORMAT_VALUE)
             // Every element from index 3 on is treated as a mosque id. With exactly three elements
             // the list is empty and no request is made.

@@ -23,9 +23,15 @@ open class BaseActivity : WearableActivity(), LifecycleOwner {
     }
 
     override fun onStop() {
-        // Observers see DESTROYED once the activity stops, so lifecycle-bound work ends at onStop.
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // Observers pause at CREATED while the activity is stopped and resume when it starts again.
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        // Lifecycle-bound work ends once the activity is destroyed.
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        super.onDestroy()
     }
 
     override fun getLifecycle(): Lifecycle {

@@ -229,10 +229,10 @@ fun convertLongToChrono(timeMillis: Long): String {
 fun adaptToFormat24(timeVal: String, format24: Boolean): String {
     if (format24)
         return timeVal
-    // "K" is the 0–11 hour: "13:05" → "1:05", "12:30" → "0:30".
+    // "h" is the 1–12 hour: "13:05" → "1:05", "12:30" → "12:30", "00:30" → "12:30".
     val utcFormat = SimpleDateFormat("H:mm", Locale.US)
     val date = utcFormat.parse(timeVal)
-    val pstFormat = SimpleDateFormat("K:mm", Locale.US)
+    val pstFormat = SimpleDateFormat("h:mm", Locale.US)
     return pstFormat.format(date)
 }
 

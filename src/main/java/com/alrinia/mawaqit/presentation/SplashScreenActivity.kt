@@ -10,12 +10,13 @@ import com.alrinia.mawaqit.presentation.home.MainActivity
 
 class SplashScreenActivity : BaseActivity() {
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
         setAmbientEnabled()
 
-        val handler = Handler(Looper.getMainLooper())
         val runnable = Runnable {
             startActivity(Intent(this@SplashScreenActivity, MainActivity::class.java))
             finish()
@@ -23,5 +24,11 @@ class SplashScreenActivity : BaseActivity() {
         // Opens MainActivity after 3000 ms on the main looper, then finishes so Back does not
         // return to the splash.
         handler.postDelayed(runnable, 3000)
+    }
+
+    override fun onDestroy() {
+        // A splash left before the 3000 ms opens nothing.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

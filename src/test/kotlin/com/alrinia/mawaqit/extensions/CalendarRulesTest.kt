@@ -82,7 +82,7 @@ class CalendarRulesTest {
     @Test
     fun `times turn to 12 h with AM and PM, and imsak is counted back from Fajr across midnight`() {
         assertEquals("1:05", adaptToFormat24("13:05", false))
-        assertEquals("0:30", adaptToFormat24("12:30", false))
+        assertEquals("12:30", adaptToFormat24("12:30", false))
         assertEquals("13:05", adaptToFormat24("13:05", true))
         assertEquals("PM", getAMPM(app, "12:00"))
         assertEquals("AM", getAMPM(app, "11:59"))

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class MosqueDetailsTest {
@@ -82,6 +83,14 @@ class MosqueDetailsTest {
     }
 
     @Test
+    fun `details that arrive while the screen is stopped show once it starts again`() {
+        val controller = Robolectric.buildActivity(MosqueDetailsActivity::class.java, MosqueDetailsActivity.newIntent(app, NOUR))
+            .create().start().stop().restart().resume()
+        idleUntil(5_000) { controller.get().findViewById<View>(R.id.layout).visibility == View.VISIBLE }
+        assertEquals("Mosquee Al-Nour", controller.get().text(R.id.title))
+    }
+
+    @Test
     @Config(qualifiers = "w227dp-h227dp-round")
     fun `details on a round watch in 24 h hide an empty flash, imsak 0 and the AM-PM labels`() {
         MawaqitSharedPrefs(app).saveBoolean(FORMAT24_PREFS_KEY, true)
@@ -106,7 +115,7 @@ class MosqueDetailsTest {
 
         viewModel.saveFavoriteMosque(NOUR)
         idleUntil { viewModel.observeMosqueFavoriteState().value == true }
-        assertEquals(listOf(NOUR), MosqueEntity().queryAll().map { it.uuid })
+        assertEquals(listOf(NOUR to "14:30"), MosqueEntity().queryAll().map { it.uuid to it.secondJumua })
 
         val reopened = MosqueDetailsViewModel()
         reopened.getMosqueById(NOUR)
@@ -128,6 +137,8 @@ class MosqueDetailsTest {
         idleUntil { viewModel.observeLoaderState().value == false }
         assertNull(viewModel.observeMosqueState().value)
         assertNull(viewModel.mosqueDetails)
+        NetworkMosqueDetailsRepository(MosqueApi.getInstance()).getMosqueById("no-such-mosque").test().await()
+            .assertError { it is HttpException && it.code() == 404 }
 
         viewModel.saveFavoriteMosque("no-such-mosque")
         assertTrue(MosqueEntity().queryAll().isEmpty())

@@ -97,5 +97,6 @@ class SearchTest {
         idleUntil { viewModel.observeLocation().value != null }
         assertEquals(placed.latitude, viewModel.observeLocation().value!!.latitude, 0.0)
         assertNull(viewModel.observeLocationError().value)
+        assertEquals(false, viewModel.observeLoaderState().value)
     }
 }

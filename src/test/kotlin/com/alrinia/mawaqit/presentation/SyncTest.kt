@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.startup.InitializationProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.alrinia.mawaqit.DataLayerListenerService
 import com.alrinia.mawaqit.ESSALAM
@@ -20,6 +21,7 @@ import com.alrinia.mawaqit.idleUntil
 import com.alrinia.mawaqit.presentation.home.MainActivity
 import com.alrinia.mawaqit.presentation.sync.WearManager
 import com.alrinia.mawaqit.useMosqueApi
+import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
@@ -77,14 +79,17 @@ class SyncTest {
             .build()
         WorkManager.getInstance(app).enqueue(request)
 
-        idleUntil { stored() == mapOf(NOUR to true) }
-        Thread.sleep(300)
+        // Once the work has succeeded, the fetched mosque is stored.
+        idleUntil { WorkManager.getInstance(app).getWorkInfoById(request.id).get().state == WorkInfo.State.SUCCEEDED }
         assertEquals(mapOf(NOUR to true), stored())
     }
 
     @Test
     fun `W10 the data layer service stores language, format and mosques, then opens the splash screen`() {
         val service = Robolectric.setupService(DataLayerListenerService::class.java)
+        // A path without the format is passed over.
+        service.onMessageReceived(object : MessageEvent { override val path = "sync,fr" })
+        assertEquals("", MawaqitSharedPrefs(app).loadString(LANG_PREFS_KEY))
         // Play services' part: hand the messages of the data layer to the listener service.
         Wearable.getMessageClient(app).addListener { service.onMessageReceived(it) }
 
@@ -104,10 +109,15 @@ class SyncTest {
     fun `W7 refreshing favourites stores fresh details and removes mosques the server no longer has`() {
         MosqueEntity(uuid = NOUR, name = "old name", lastModifiedHeader = "").save()
         MosqueEntity(uuid = "gone-mosque", name = "gone").save()
+        // Not modified since its saved last-modified: the server answers 304 and the copy stays.
+        MosqueEntity(uuid = ESSALAM, name = "kept", lastModifiedHeader = "Mon, 07 Dec 2026 09:30:00 GMT").save()
 
         NetworkFavoriteRepository(LocalMosqueDetailsRepository()).checkFavoriteMosqueIfUpdated().blockingAwait()
 
-        val mosque = MosqueEntity().queryAll().single()
+        val mosques = MosqueEntity().queryAll().associateBy { it.uuid }
+        assertEquals(setOf(NOUR, ESSALAM), mosques.keys)
+        assertEquals("kept", mosques.getValue(ESSALAM).name)
+        val mosque = mosques.getValue(NOUR)
         assertEquals("Mosquee Al-Nour", mosque.name)
         assertEquals("Tue, 01 Dec 2026 10:00:00 GMT", mosque.lastModifiedHeader)
         assertEquals(12, mosque.calendar.size)

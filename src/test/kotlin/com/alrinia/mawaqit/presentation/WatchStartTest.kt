@@ -3,6 +3,7 @@ package com.alrinia.mawaqit.presentation
 import android.os.Looper
 import android.view.View
 import com.alrinia.mawaqit.R
+import com.alrinia.mawaqit.app
 import com.alrinia.mawaqit.data.mosqueDetails.MosqueEntity
 import com.alrinia.mawaqit.presentation.favorite.FavoriteMosqueActivity
 import com.alrinia.mawaqit.presentation.home.MainActivity
@@ -34,6 +35,13 @@ class WatchStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+
+        // A splash left with Back before the 3 s opens nothing.
+        val left = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        left.get().finish()
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -40,6 +40,9 @@ class NetworkFavoriteRepository(
                                     )
                                 }
 
+                                // Not modified since the saved last-modified: the stored copy stays.
+                                304 -> Completable.complete()
+
                                 400 -> {
                                     localMosque.removeFavoriteMosque(mosque.uuid)
                                 }

@@ -65,12 +65,13 @@ fun MawaquitCalendarJson.toMawaquitCalendar(): MawaquitCalendar {
 }
 
 /**
- * Flash and secondJumua are not passed here, so they are not saved from the domain object.
+ * Flash is not passed here, so it is not saved from the domain object.
  */
 fun MosqueDetails.toMosqueDetailsEntity() = MosqueEntity(
     uuid = uuid,
     name = name,
     jumua = jumua,
+    secondJumua = secondJumua,
     lastModifiedHeader = lastModifiedHeader,
     shuruq = shuruq,
     imsak = imask,

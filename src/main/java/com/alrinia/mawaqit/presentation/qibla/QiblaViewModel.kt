@@ -37,12 +37,13 @@ class QiblaViewModel : BaseViewModel(), IQivlaContract {
         .addRequestLocation("gps", LocationTime(5, TimeUnit.SECONDS))
         .create()
     // postValue is used because the location may arrive off the main thread; the loader is raised
-    // as soon as the request is subscribed.
+    // as soon as the request is subscribed and cleared when it ends.
     request
         .doOnSubscribe { loaderState.postValue(true) }
         .toSingle()
         .autoDisposable()
         .subscribe(Consumer {
+          loaderState.postValue(false)
           locationState.postValue(it)
         }, Consumer {
           // On failure the loader is cleared and the error flag is raised.

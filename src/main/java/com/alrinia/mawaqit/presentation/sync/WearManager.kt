@@ -37,13 +37,13 @@ class WearManager(appContext: Context, workerParams: WorkerParameters) : Worker(
     // The first uuid marks the main mosque. With no list this is empty and nothing is flagged.
     val mainMosqueId: String = uuids?.first() ?: ""
 
-    // Fetches run asynchronously, so success is returned before they finish. Failures are only
-    // logged.
+    // Each fetch runs on this worker's own thread, so success is returned once they have all
+    // finished. Failures are only logged.
     uuids?.forEach { uuid ->
 
       val disposable = getMosquesUseCase.execute(uuid)
-          .subscribeOn(Schedulers.io())
-          .observeOn(Schedulers.io())
+          .subscribeOn(Schedulers.trampoline())
+          .observeOn(Schedulers.trampoline())
           .subscribe({
             val mosqueEntity = it.toMosqueDetailsEntity()
             // The comparison uses the uuid returned by the fetch, not the requested one.
