@@ -10,6 +10,8 @@ class j_2(val a: String, val b: Any?)
 
 class k_2(private val messenger: Messenger, private val name: String) {
     interface d_2 {
+        fun success(result: Any?)
+
         fun notImplemented()
     }
 

@@ -30,10 +30,10 @@ class PrayerTimeHelper {
 
     fun toTwelveHour(timeVal: String, is24H: Boolean): String {
         if (is24H) return timeVal
-        // K gives hours 0-11 without padding, so "12:30" becomes "0:30"; an unparseable value
-        // throws.
+        // h gives hours 1-12 without padding, so "12:30" stays "12:30" and "13:05" becomes "1:05";
+        // an unparseable value throws.
         val sdf = SimpleDateFormat("H:mm", Locale.US)
-        return SimpleDateFormat("K:mm", Locale.US).format(sdf.parse(timeVal))
+        return SimpleDateFormat("h:mm", Locale.US).format(sdf.parse(timeVal))
     }
 
     fun millisUntil(nextPrayTime: String): Long {

@@ -80,7 +80,7 @@ class PrayerTimeHelperTest {
         assertEquals("00:06", helper.formatDuration(360_000))
         assertEquals("01:30", helper.formatDuration(86_400_000 + 90_000))
         assertEquals("1:05", helper.toTwelveHour("13:05", false))
-        assertEquals("0:30", helper.toTwelveHour("12:30", false))
+        assertEquals("12:30", helper.toTwelveHour("12:30", false))
         assertEquals("13:05", helper.toTwelveHour("13:05", true))
         assertEquals("PM", helper.getAmPm(app, "12:00"))
         assertEquals("AM", helper.getAmPm(app, "00:30"))

@@ -107,6 +107,7 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
                 // single() throws unless the map has exactly one entry.
                 val value = mapArg.values.single() as Boolean
                 updateClockFormat(bool = value, sendSave = true)
+                result.success(null)
             }
 
             "setMainMosque" -> {
@@ -149,12 +150,14 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
                         mosqueInformation = mosqueInformation
                     )
                 }
+                result.success(null)
             }
 
             "updateLanguage" -> {
                 val mapArg = call.b as Map<*, *>
                 val value = mapArg.values.single() as String
                 updateLanguage(language = value, sendSave = true)
+                result.success(null)
             }
 
             else -> {
@@ -208,6 +211,13 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
         dataClient.addListener(this)
         messageClient.addListener(this)
         capabilityClient.addListener(this, Uri.parse("wear://"), 1)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        dataClient.removeListener(this)
+        messageClient.removeListener(this)
+        capabilityClient.removeListener(this)
     }
 
     override fun onStop() {

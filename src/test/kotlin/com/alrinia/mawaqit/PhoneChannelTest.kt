@@ -24,7 +24,12 @@ import va.k_2
 class PhoneChannelTest {
     private val received = mutableListOf<String>()
     private var notImplemented = false
+    private var succeeded = false
     private val result = object : k_2.d_2 {
+        override fun success(result: Any?) {
+            succeeded = true
+        }
+
         override fun notImplemented() {
             notImplemented = true
         }
@@ -62,6 +67,7 @@ class PhoneChannelTest {
         assertEquals(1, alarmsScheduled())
         assertEquals(listOf(RectangleAppWidgetProvider::class.java.name, SquareAppWidgetProvider::class.java.name), refreshedWidgets())
         assertFalse(notImplemented)
+        assertTrue(succeeded)
     }
 
     @Test
@@ -80,6 +86,7 @@ class PhoneChannelTest {
         idleUntil { refreshedWidgets().size == 2 }
 
         assertTrue(notImplemented)
+        assertFalse(succeeded)
         assertEquals(0, alarmsScheduled())
         assertTrue(received.isEmpty())
     }

@@ -20,11 +20,15 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
 
 
     /**
-     * Kept in the companion so any later onUpdate can reach the timer started before it, whichever
-     * provider instance the system creates.
+     * Kept in the companion so any later onUpdate can reach the timers started before it, whichever
+     * provider instance the system creates; one timer per widget id.
      */
     companion object {
-        private var refreshTimer: android.os.CountDownTimer? = null
+        private val refreshTimers = HashMap<Int, android.os.CountDownTimer>()
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        for (appWidgetId in appWidgetIds) refreshTimers.remove(appWidgetId)?.cancel()
     }
 
     override fun onUpdate(
@@ -32,11 +36,9 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
         appWidgetManager: android.appwidget.AppWidgetManager,
         appWidgetIds: IntArray
     ) {
-        // Stops the previous countdown first. If left running, it would keep ticking and call
-        // onUpdate again when it finishes, alongside the new timer.
-        if (refreshTimer != null) {
-            refreshTimer!!.cancel()
-        }
+        // Stops the previous countdowns of these ids first. If left running, they would keep
+        // ticking and call onUpdate again when they finish, alongside the new timers.
+        for (appWidgetId in appWidgetIds) refreshTimers.remove(appWidgetId)?.cancel()
 
         // onUpdate must build its views before returning, so the preference read is awaited here.
         // The calling thread blocks until the read completes.
@@ -283,11 +285,12 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
                 // The countdown targets popPray[nextChronoLunchIndex], which can differ from the
                 // marked nextPrayIndex. It ticks every 1000 ms; for example, 90 000 ms gives about
                 // 90 ticks. When it finishes, every id is rebuilt.
-                refreshTimer =
+                val refreshTimer =
                     ChronoTimer(views, appWidgetManager, appWidgetId, this, contextLang , appWidgetIds, millis)
-                refreshTimer!!.start()
+                refreshTimers[appWidgetId] = refreshTimer
+                refreshTimer.start()
 
-                // First full push. Later ticks re-send this same views object with only the
+                // First full push. Later ticks re-send a copy of these views with only the
                 // countdown text changed.
                 appWidgetManager.updateAppWidget(appWidgetId, views)
 
@@ -309,15 +312,17 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
     ) : android.os.CountDownTimer(millis, 1000) {
 
         /**
-         * Mutates the RemoteViews shared with onUpdate and re-sends all of it every second. Every
-         * other field stays as it was last built.
+         * Re-sends a copy of the RemoteViews built by onUpdate every second, with the countdown
+         * set, so the shared views don't gather one more action each tick. Every other field stays
+         * as it was last built.
          */
         override fun onTick(millisUntilFinished: Long) {
-            views.setTextViewText(
+            val tickViews = RemoteViews(views)
+            tickViews.setTextViewText(
                 com.alrinia.mawaqit.R.id.rec_text_chrono_next_pray,
                 PrayerTimeHelper().formatDuration(millisUntilFinished)
             )
-            manager.updateAppWidget(appWidgetId, views)
+            manager.updateAppWidget(appWidgetId, tickViews)
         }
 
         /**

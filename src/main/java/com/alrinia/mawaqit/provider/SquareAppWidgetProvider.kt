@@ -20,7 +20,11 @@ import java.util.Locale
 class SquareAppWidgetProvider : AppWidgetProvider() {
 
     companion object {
-        private var refreshTimer: android.os.CountDownTimer? = null
+        private val refreshTimers = HashMap<Int, android.os.CountDownTimer>()
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        for (appWidgetId in appWidgetIds) refreshTimers.remove(appWidgetId)?.cancel()
     }
 
     @SuppressLint("WrongConstant")
@@ -29,11 +33,9 @@ class SquareAppWidgetProvider : AppWidgetProvider() {
         appWidgetManager: android.appwidget.AppWidgetManager,
         appWidgetIds: IntArray
     ) {
-        // Stops the previous countdown first, so an old timer cannot keep ticking or trigger a
-        // second rebuild when it finishes.
-        if (refreshTimer != null) {
-            refreshTimer?.cancel()
-        }
+        // Stops the previous countdowns of these ids first, so an old timer cannot keep ticking or
+        // trigger a second rebuild when it finishes.
+        for (appWidgetId in appWidgetIds) refreshTimers.remove(appWidgetId)?.cancel()
 
         // Blocks the calling thread until the preference read completes, because the views below
         // need its result.
@@ -135,8 +137,9 @@ class SquareAppWidgetProvider : AppWidgetProvider() {
                 val millis = PrayerTimeHelper().millisUntil(popPray[nextPrayER.nextChronoLunchIndex] )
                 // The countdown target can differ from the displayed prayer. When it finishes,
                 // every id is rebuilt with fresh preferences.
-                refreshTimer = ChronoTimer(views, appWidgetManager, appWidgetId, this, contextLang , appWidgetIds, millis)
-                refreshTimer?.start()
+                val refreshTimer = ChronoTimer(views, appWidgetManager, appWidgetId, this, contextLang , appWidgetIds, millis)
+                refreshTimers[appWidgetId] = refreshTimer
+                refreshTimer.start()
 
                 appWidgetManager.updateAppWidget(appWidgetId, views)
 
@@ -157,15 +160,16 @@ class SquareAppWidgetProvider : AppWidgetProvider() {
     ) : android.os.CountDownTimer(millis, 1000) {
 
         /**
-         * Re-sends the whole shared RemoteViews every 1000 ms, with only the countdown text
-         * changed.
+         * Re-sends a whole copy of the shared RemoteViews every 1000 ms, with only the countdown
+         * text changed, so the shared views don't gather one more action each tick.
          */
         override fun onTick(millisUntilFinished: Long) {
-            views.setTextViewText(
+            val tickViews = RemoteViews(views)
+            tickViews.setTextViewText(
                 com.alrinia.mawaqit.R.id.sq_text_chrono_next_pray,
                 PrayerTimeHelper().formatDuration(millisUntilFinished)
             )
-            manager.updateAppWidget(appWidgetId, views)
+            manager.updateAppWidget(appWidgetId, tickViews)
         }
 
         override fun onFinish() {

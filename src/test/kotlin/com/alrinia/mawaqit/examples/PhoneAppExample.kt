@@ -51,6 +51,7 @@ class PhoneAppExample {
             listOf("5a1c2d3e-0001-4b6f-9a10-000000000001", "5a1c2d3e-0002-4b6f-9a10-000000000002"), null, false
         )
         activity.flutterEngine.j().m().send("com.mawaqit.app/app_group", j_2("setMainMosque", arguments), object : k_2.d_2 {
+            override fun success(result: Any?) = println("Dart side received: success")
             override fun notImplemented() = println("not implemented")
         })
         val deadline = System.currentTimeMillis() + 5_000

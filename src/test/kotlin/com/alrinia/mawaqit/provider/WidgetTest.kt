@@ -2,7 +2,10 @@ package com.alrinia.mawaqit.provider
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Looper
+import android.os.Parcel
 import android.view.View
+import android.widget.RemoteViews
 import android.widget.TextView
 import com.alrinia.mawaqit.MainActivity
 import com.alrinia.mawaqit.R
@@ -24,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import va.j_2
 import va.k_2
+import java.time.Duration
+import java.time.LocalTime
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +40,12 @@ class WidgetTest {
     private fun channelCalendar(day: List<String>) = (1..12).map { (1..31).associate { d -> d.toString() to day } }
 
     @Suppress("UNCHECKED_CAST")
-    private fun store(day: List<String>, format24: Boolean) {
+    private fun store(day: List<String>, format24: Boolean, name: String = "Mosquee Al-Nour") {
         val prefs = MawaqitSharedPrefs(app)
         prefs.saveBoolean("com.alrinia.mawaqit.format24", format24)
         prefs.saveMosqueInformation(
             MosqueInformation(
-                name = "Mosquee Al-Nour",
+                name = name,
                 calendar = channelCalendar(day) as List<MawaquitCalendar>,
                 iqamaCalendar = channelCalendar(iqama) as List<MawaquitCalendar>
             )
@@ -69,6 +74,9 @@ class WidgetTest {
                     listOf("uuid-1", "uuid-2"), null, false
                 )
                 activity.flutterEngine.j().m().send("com.mawaqit.app/app_group", j_2("setMainMosque", arguments), object : k_2.d_2 {
+                    override fun success(result: Any?) {
+                        received.add("success")
+                    }
                     override fun notImplemented() = throw AssertionError("setMainMosque is implemented")
                 })
                 // The information is saved off the main thread; the widget refresh waits on the main looper.
@@ -78,7 +86,7 @@ class WidgetTest {
             }
         }
 
-        assertEquals(listOf("setMainMosque/uuid-1,uuid-2", "updateLanguage/en", "updateClockFormat/true"), received)
+        assertEquals(listOf("success", "setMainMosque/uuid-1,uuid-2", "updateLanguage/en", "updateClockFormat/true"), received)
         val stored = MawaqitSharedPrefs(app).getMosqueInformation()
         assertEquals(day, stored.calendar[5].matchGetWith(17))
         val view = widgets.getViewFor(id)
@@ -102,7 +110,7 @@ class WidgetTest {
         assertEquals("+20", view.text(R.id.rec_text_iqama1_time))
         assertEquals("+15", view.text(R.id.rec_text_iqama5_time))
         val isha = day[5]
-        val isha12 = "${isha.substring(0, 2).toInt() % 12}:${isha.substring(3)}"
+        val isha12 = "${(isha.substring(0, 2).toInt() + 11) % 12 + 1}:${isha.substring(3)}"
         assertEquals(isha12, view.text(R.id.rec_text_pray5_time))
         assertEquals(if (isha >= "12:00") "PM" else "AM", view.text(R.id.rec_text_desc5_time))
         assertEquals(View.VISIBLE, view.visibility(R.id.rec_text_desc5_time))
@@ -132,6 +140,45 @@ class WidgetTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, started.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+    }
+
+    @Test
+    fun `a refresh replaces the countdowns of every placed widget, and a tick leaves the views it was given as they were`() {
+        // The countdowns run to the next minute, longer than the 1.2 s looked at here.
+        while (LocalTime.now().second >= 50) Thread.sleep(200)
+        val day = withinMinute { now -> daySchedule(now, passed = 2) }
+        val manager = AppWidgetManager.getInstance(app)
+        val looper = shadowOf(Looper.getMainLooper())
+        val placed = listOf(
+            Triple(RectangleAppWidgetProvider(), R.layout.rectangle_appwidget, R.id.rec_text_mosque_name),
+            Triple(SquareAppWidgetProvider(), R.layout.square_appwidget, R.id.sq_text_mosque_name)
+        ).map { (provider, layout, nameId) ->
+            store(day, format24 = true)
+            val ids = widgets.createWidgets(provider.javaClass, layout, 2)
+            looper.idleFor(Duration.ofMillis(500))
+            // Another mosque, and a refresh: the first countdowns stop, or their next tick, 1 s
+            // after they began, would show the old mosque again.
+            store(day, format24 = true, name = "Mosquee Essalam")
+            provider.onUpdate(app, manager, ids)
+            looper.idleFor(Duration.ofMillis(700))
+            assertEquals(listOf("Mosquee Essalam", "Mosquee Essalam"), ids.map { widgets.getViewFor(it).text(nameId) })
+            ids[0]
+        }
+
+        val rectangleViews = RemoteViews(app.packageName, R.layout.rectangle_appwidget)
+        val squareViews = RemoteViews(app.packageName, R.layout.square_appwidget)
+        val sizes = listOf(rectangleViews, squareViews).map { it.parcelSize() }
+        RectangleAppWidgetProvider.ChronoTimer(rectangleViews, manager, placed[0], RectangleAppWidgetProvider(), app, intArrayOf(placed[0]), 60_000).onTick(49_000)
+        SquareAppWidgetProvider.ChronoTimer(squareViews, manager, placed[1], SquareAppWidgetProvider(), app, intArrayOf(placed[1]), 60_000).onTick(49_000)
+        assertEquals(sizes, listOf(rectangleViews, squareViews).map { it.parcelSize() })
+        assertEquals("00:49", widgets.getViewFor(placed[0]).text(R.id.rec_text_chrono_next_pray))
+        assertEquals("00:49", widgets.getViewFor(placed[1]).text(R.id.sq_text_chrono_next_pray))
+    }
+
+    private fun RemoteViews.parcelSize(): Int {
+        val parcel = Parcel.obtain()
+        writeToParcel(parcel, 0)
+        return parcel.dataSize().also { parcel.recycle() }
     }
 
     @Test
