@@ -50,10 +50,9 @@ public class MarkerOptions extends AbstractSafeParcelable {
   @SafeParcelable$Field
   private float anchorV = 1.0f;
 
-  // This field has no initializer, so a new MarkerOptions starts with visible false until
-  // setVisible is called.
+  // A new MarkerOptions starts visible until setVisible(false) is called.
   @SafeParcelable$Field
-  private boolean visible;
+  private boolean visible = true;
 
   @SafeParcelable$Field
   private boolean draggable = true;

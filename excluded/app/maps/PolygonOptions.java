@@ -28,7 +28,7 @@ import java.util.List;
 public final class PolygonOptions extends AbstractSafeParcelable {
   /** A Parcelable Creator for {@link PolygonOptions} */
   @NonNull
-  public static final Parcelable.Creator<PolygonOptions> CREATOR = new PolylineOptionsCreator();
+  public static final Parcelable.Creator<PolygonOptions> CREATOR = new PolygonOptionsCreator();
 
   // This is a raw list of LatLng, exposed unchecked as List<LatLng> by getPoints.
   @SafeParcelable$Field

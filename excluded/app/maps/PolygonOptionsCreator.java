@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fields may arrive in any order. An id that repeats overwrites the earlier value, and absent
  * fields keep the defaults set below.
  */
-public final class PolylineOptionsCreator implements Parcelable.Creator {
+public final class PolygonOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -38,7 +38,7 @@ public final class PolylineOptionsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 3: {
-                    SafeParcelReader.readList(parcel, header, holes, PolylineOptionsCreator.class.getClassLoader());
+                    SafeParcelReader.readList(parcel, header, holes, PolygonOptionsCreator.class.getClassLoader());
                     break;
                 }
                 case 4: {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fields may come in any order. A repeated id overwrites the earlier value, and absent primitives
  * stay 0 or false.
  */
-public final class PolygonOptionsCreator implements Parcelable.Creator {
+public final class PolylineOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import x5.ParcelReader;
 
-public final class VersionParcelCreator
+public final class VersionParcelCreator2
   implements Parcelable.Creator
 {
 
