@@ -21,7 +21,10 @@ import com.alrinia.mawaqit.data.MawaquitCalendar
 import com.alrinia.mawaqit.data.MosqueInformation
 import com.alrinia.mawaqit.provider.RectangleAppWidgetProvider
 import com.alrinia.mawaqit.provider.SquareAppWidgetProvider
-import io.flutter.embedding.engine.a_2
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,15 +32,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import m9.d_2
-import va.j_2
-import va.k_2
 
 /**
  * Relays clock format, language and main mosque names to connected Wear nodes, and resends them
  * when a watch asks.
  */
-class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.OnCapabilityChangedListener, MessageClient.OnMessageReceivedListener {
+class MainActivity: FlutterActivity(), DataClient.OnDataChangedListener, CapabilityClient.OnCapabilityChangedListener, MessageClient.OnMessageReceivedListener {
     private var language : String? = null
     private var format24 : Boolean? = null
     private lateinit var mosqueInformation: MosqueInformation
@@ -50,14 +50,14 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
     private val capabilityClient: CapabilityClient by lazy { Wearable.getCapabilityClient(this) }
     private val nodeClient: NodeClient by lazy { Wearable.getNodeClient(this) }
 
-    override fun g(flutterEngine: a_2) {
-        super.g(flutterEngine)
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
         // Flutter pairs a method channel by name, so this string must equal the Dart side's
         // channel name.
-        k_2(
-            flutterEngine.j().m(),
+        MethodChannel(
+            flutterEngine.dartExecutor.binaryMessenger,
             "com.mawaqit.app/app_group"
-        ).e(
+        ).setMethodCallHandler(
             ::onMethodCall,
         )
     }
@@ -98,12 +98,12 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
     private fun sendLanguage(language: String) = sendMessage("updateLanguage/$language")
 
     private fun onMethodCall(
-        call: j_2,
-        result: k_2.d_2
+        call: MethodCall,
+        result: MethodChannel.Result
     ) {
-        when (call.a) {
+        when (call.method) {
             "updateClockFormat" -> {
-                val mapArg = call.b as Map<*, *>
+                val mapArg = call.arguments as Map<*, *>
                 // single() throws unless the map has exactly one entry.
                 val value = mapArg.values.single() as Boolean
                 updateClockFormat(bool = value, sendSave = true)
@@ -112,7 +112,7 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
 
             "setMainMosque" -> {
                 // The arguments are a positional list; slots 1 to 7 and 10 are read below.
-                val value = call.b as ArrayList<*>
+                val value = call.arguments as ArrayList<*>
                 // Keep the mosque names and send them to the watch
                 if (value.size > 7) {
                     // The names are joined with commas, e.g. ["A", "B"] becomes "A,B".
@@ -154,7 +154,7 @@ class MainActivity: d_2(), DataClient.OnDataChangedListener, CapabilityClient.On
             }
 
             "updateLanguage" -> {
-                val mapArg = call.b as Map<*, *>
+                val mapArg = call.arguments as Map<*, *>
                 val value = mapArg.values.single() as String
                 updateLanguage(language = value, sendSave = true)
                 result.success(null)

@@ -7,6 +7,8 @@ import com.alrinia.mawaqit.data.MawaqitSharedPrefs
 import com.alrinia.mawaqit.provider.RectangleAppWidgetProvider
 import com.alrinia.mawaqit.provider.SquareAppWidgetProvider
 import com.google.android.gms.wearable.Wearable
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,15 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import va.j_2
-import va.k_2
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneChannelTest {
     private val received = mutableListOf<String>()
     private var notImplemented = false
     private var succeeded = false
-    private val result = object : k_2.d_2 {
+    private val result = object : MethodChannel.Result {
         override fun success(result: Any?) {
             succeeded = true
         }
@@ -47,7 +47,7 @@ class PhoneChannelTest {
 
     /** The Dart side's part: a call on the app group channel. */
     private fun call(method: String, arguments: Any?) {
-        activity.flutterEngine.j().m().send("com.mawaqit.app/app_group", j_2(method, arguments), result)
+        activity.flutterEngine.dartExecutor.binaryMessenger.send("com.mawaqit.app/app_group", MethodCall(method, arguments), result)
     }
 
     private fun refreshedWidgets() = shadowOf(app).broadcastIntents

@@ -12,13 +12,13 @@ import com.alrinia.mawaqit.idleUntil
 import com.alrinia.mawaqit.provider.RectangleAppWidgetProvider
 import com.alrinia.mawaqit.provider.SquareAppWidgetProvider
 import com.google.android.gms.wearable.Wearable
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import va.j_2
-import va.k_2
 
 /**
  * Starts the phone side's MainActivity under Robolectric, plays the Dart side's part with one
@@ -50,7 +50,7 @@ class PhoneAppExample {
             "id", "Mosquee Al-Nour", calendar, null, "en", true, 0, true,
             listOf("5a1c2d3e-0001-4b6f-9a10-000000000001", "5a1c2d3e-0002-4b6f-9a10-000000000002"), null, false
         )
-        activity.flutterEngine.j().m().send("com.mawaqit.app/app_group", j_2("setMainMosque", arguments), object : k_2.d_2 {
+        activity.flutterEngine.dartExecutor.binaryMessenger.send("com.mawaqit.app/app_group", MethodCall("setMainMosque", arguments), object : MethodChannel.Result {
             override fun success(result: Any?) = println("Dart side received: success")
             override fun notImplemented() = println("not implemented")
         })

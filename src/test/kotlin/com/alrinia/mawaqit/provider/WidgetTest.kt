@@ -17,6 +17,8 @@ import com.alrinia.mawaqit.data.MosqueInformation
 import com.alrinia.mawaqit.idleUntil
 import com.alrinia.mawaqit.withinMinute
 import com.google.android.gms.wearable.Wearable
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import va.j_2
-import va.k_2
 import java.time.Duration
 import java.time.LocalTime
 import java.util.Locale
@@ -73,7 +73,7 @@ class WidgetTest {
                     "id", "Mosquee Al-Nour", channelCalendar(day), null, "en", true, 0, true,
                     listOf("uuid-1", "uuid-2"), null, false
                 )
-                activity.flutterEngine.j().m().send("com.mawaqit.app/app_group", j_2("setMainMosque", arguments), object : k_2.d_2 {
+                activity.flutterEngine.dartExecutor.binaryMessenger.send("com.mawaqit.app/app_group", MethodCall("setMainMosque", arguments), object : MethodChannel.Result {
                     override fun success(result: Any?) {
                         received.add("success")
                     }

@@ -1,20 +1,20 @@
 /*
- * Stand-in for Flutter's host activity (Flutter is not served), under the name the phone
- * MainActivity extends: a LifecycleOwner Activity that makes an engine when created and hands it
- * to g().
+ * Stand-in for Flutter's host activity (Flutter is not served), which the phone MainActivity
+ * extends: a LifecycleOwner Activity that makes an engine when created and hands it to
+ * configureFlutterEngine().
  */
-package m9
+package io.flutter.embedding.android
 
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import io.flutter.embedding.engine.a_2
+import io.flutter.embedding.engine.FlutterEngine
 
-open class d_2 : Activity(), LifecycleOwner {
+open class FlutterActivity : Activity(), LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
-    lateinit var flutterEngine: a_2
+    lateinit var flutterEngine: FlutterEngine
         private set
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
@@ -22,11 +22,11 @@ open class d_2 : Activity(), LifecycleOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        flutterEngine = a_2()
-        g(flutterEngine)
+        flutterEngine = FlutterEngine()
+        configureFlutterEngine(flutterEngine)
     }
 
-    open fun g(flutterEngine: a_2) {}
+    open fun configureFlutterEngine(flutterEngine: FlutterEngine) {}
 
     override fun onStart() {
         super.onStart()
