@@ -5,6 +5,16 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
+/**
+ * These values are the stored keys; changing one orphans existing saved data.
+ */
+const val NAME = "NAME"
+const val DAY_SHIFT = "DAY_SHIFT"
+const val FORCE = "FORCE"
+const val IQAMA = "IQAMA"
+const val CALENDAR = "CALENDAR"
+const val IQAMA_CALENDAR = "IQAMA_CALENDAR"
+
 class MawaqitSharedPrefs(val contextSharedPrefs: Context) {
 
         fun loadString(keyString:String): String {

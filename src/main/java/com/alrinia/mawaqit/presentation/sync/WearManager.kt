@@ -16,6 +16,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
+ * This is the field name the delete query in WearManager matches on.
+ */
+const val UUID = "uuid"
+
+/**
  * Replaces the locally stored mosques with those named in the input uuid list.
  */
 class WearManager(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
