@@ -198,8 +198,6 @@ class MainActivity: FlutterActivity(), DataClient.OnDataChangedListener, Capabil
         sendBroadcast(squareWidget)
     }
 
-    companion object {}
-
     override fun onDestroy() {
         super.onDestroy()
         // onStop and onDestroy both reschedule alarms with 15.
@@ -210,7 +208,7 @@ class MainActivity: FlutterActivity(), DataClient.OnDataChangedListener, Capabil
         super.onResume()
         dataClient.addListener(this)
         messageClient.addListener(this)
-        capabilityClient.addListener(this, Uri.parse("wear://"), 1)
+        capabilityClient.addListener(this, Uri.parse("wear://"), CapabilityClient.FILTER_REACHABLE)
     }
 
     override fun onPause() {

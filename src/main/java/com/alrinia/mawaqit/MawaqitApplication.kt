@@ -19,7 +19,7 @@ class MawaqitApplication : Application() {
         Realm.init(this)
         val config = RealmConfiguration.Builder()
             .name("mawaqit.realm")
-            .schemaVersion(1.toLong())
+            .schemaVersion(1L)
             .modules(RealmDataModule())
             .apply { Realm.getDefaultModule()?.let { addModule(it) } }
             .build()
