@@ -7,7 +7,18 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
+import com.alrinia.mawaqit.ASR_INDEX
+import com.alrinia.mawaqit.DHUHR_INDEX
+import com.alrinia.mawaqit.FAJR_INDEX
+import com.alrinia.mawaqit.IQAMA_ASR_INDEX
+import com.alrinia.mawaqit.IQAMA_DHUHR_INDEX
+import com.alrinia.mawaqit.IQAMA_FAJR_INDEX
+import com.alrinia.mawaqit.IQAMA_ISHA_INDEX
+import com.alrinia.mawaqit.IQAMA_MAGHRIB_INDEX
+import com.alrinia.mawaqit.ISHA_INDEX
+import com.alrinia.mawaqit.MAGHRIB_INDEX
 import com.alrinia.mawaqit.R
+import com.alrinia.mawaqit.SHURUK_INDEX
 import com.alrinia.mawaqit.data.MosqueInformation
 import com.alrinia.mawaqit.data.NextPrayInfo
 import com.alrinia.mawaqit.provider.receiver.AlarmBroadcastReceiver
@@ -95,7 +106,7 @@ class PrayerTimeHelper {
         var calendarT = mosqueInformation.calendar[monthPray].matchGetWith(dayPray)
         val nowTime = currentTime()
         // Once the time at index 5 is reached, the next day's times are returned.
-        if (nowTime >= calendarT!![5]) {
+        if (nowTime >= calendarT!![ISHA_INDEX]) {
             cal.add(Calendar.DAY_OF_MONTH, 1)
             val monthPray2 = cal[Calendar.MONTH]
             val dayPray2 = cal[Calendar.DAY_OF_MONTH]
@@ -111,7 +122,7 @@ class PrayerTimeHelper {
         var calendarT = mosqueInformation.calendar[monthPray].matchGetWith(dayPray)
         // Strictly later than index 5, unlike getPrayerTimes, so the exact minute still returns
         // today; null or empty is returned as found.
-        if (!calendarT.isNullOrEmpty() && currentTime() > calendarT[5]) {
+        if (!calendarT.isNullOrEmpty() && currentTime() > calendarT[ISHA_INDEX]) {
             cal.add(Calendar.DAY_OF_MONTH, 1)
             val monthPray2 = cal[Calendar.MONTH]
             val dayPray2 = cal[Calendar.DAY_OF_MONTH]
@@ -131,7 +142,7 @@ class PrayerTimeHelper {
         val calendarT = mosqueInformation.calendar[monthPray].matchGetWith(dayPray)
         val nowTime = currentTime()
         // The switch to tomorrow depends on the prayer calendar, not the iqama one.
-        if (nowTime >= calendarT!![5]) {
+        if (nowTime >= calendarT!![ISHA_INDEX]) {
             cal.add(Calendar.DAY_OF_MONTH, 1)
             val monthPray2 = cal[Calendar.MONTH]
             val dayPray2 = cal[Calendar.DAY_OF_MONTH]
@@ -148,24 +159,24 @@ class PrayerTimeHelper {
         val timeNow = currentTime()
         // When index 5 is earlier than index 0, the fifth time falls after midnight; the branch
         // order settles which window matches first.
-        if ((arrayPrayTime[5] < arrayPrayTime[0] && arrayPrayTime[5] <= timeNow) && (timeNow < arrayPrayTime[0])) {
-            nextPrayInfo = NextPrayInfo(0, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[0] else "", 0, context.resources.getString(R.string.first_pray_name))
-        } else if ((arrayPrayTime[0] < arrayPrayTime[5] && timeNow < arrayPrayTime[0])) {
-            nextPrayInfo = NextPrayInfo(0, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[0] else "", 0, context.resources.getString(R.string.first_pray_name))
-        } else if ((arrayPrayTime[0] < arrayPrayTime[5] && arrayPrayTime[5] <= timeNow)) {
-            nextPrayInfo = NextPrayInfo(0, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[0] else "", 0, context.resources.getString(R.string.first_pray_name))
-        } else if ((arrayPrayTime[0] <= timeNow) && (timeNow < arrayPrayTime[1])) {
-            nextPrayInfo = NextPrayInfo(2, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[1] else "", 1, context.resources.getString(R.string.shuruk_name))
-        } else if ((arrayPrayTime[1] <= timeNow) && (timeNow < arrayPrayTime[2])) {
-            nextPrayInfo = NextPrayInfo(2, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[1] else "", 2, context.resources.getString(R.string.second_pray_name))
-        } else if ((arrayPrayTime[2] <= timeNow) && (timeNow < arrayPrayTime[3])) {
-            nextPrayInfo = NextPrayInfo(3, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[2] else "", 3, context.resources.getString(R.string.third_pray_name))
-        } else if ((arrayPrayTime[3] <= timeNow) && (timeNow < arrayPrayTime[4])) {
-            nextPrayInfo = NextPrayInfo(4, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[3] else "", 4, context.resources.getString(R.string.forth_pray_name))
-        } else if ((arrayPrayTime[0] < arrayPrayTime[5] && arrayPrayTime[4] <= timeNow) && (timeNow < arrayPrayTime[5])) {
-            nextPrayInfo = NextPrayInfo(5, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[4] else "", 5, context.resources.getString(R.string.fifth_pray_name))
-        } else if (arrayPrayTime[5] < arrayPrayTime[0] && (arrayPrayTime[4] <= timeNow && timeNow <= "23:59" || "00:00" <= timeNow && timeNow < arrayPrayTime[5])) {
-            nextPrayInfo = NextPrayInfo(5, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime.get(4) else "", 5, context.resources.getString(R.string.fifth_pray_name))
+        if ((arrayPrayTime[ISHA_INDEX] < arrayPrayTime[FAJR_INDEX] && arrayPrayTime[ISHA_INDEX] <= timeNow) && (timeNow < arrayPrayTime[FAJR_INDEX])) {
+            nextPrayInfo = NextPrayInfo(FAJR_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_FAJR_INDEX] else "", FAJR_INDEX, context.resources.getString(R.string.first_pray_name))
+        } else if ((arrayPrayTime[FAJR_INDEX] < arrayPrayTime[ISHA_INDEX] && timeNow < arrayPrayTime[FAJR_INDEX])) {
+            nextPrayInfo = NextPrayInfo(FAJR_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_FAJR_INDEX] else "", FAJR_INDEX, context.resources.getString(R.string.first_pray_name))
+        } else if ((arrayPrayTime[FAJR_INDEX] < arrayPrayTime[ISHA_INDEX] && arrayPrayTime[ISHA_INDEX] <= timeNow)) {
+            nextPrayInfo = NextPrayInfo(FAJR_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_FAJR_INDEX] else "", FAJR_INDEX, context.resources.getString(R.string.first_pray_name))
+        } else if ((arrayPrayTime[FAJR_INDEX] <= timeNow) && (timeNow < arrayPrayTime[SHURUK_INDEX])) {
+            nextPrayInfo = NextPrayInfo(DHUHR_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_DHUHR_INDEX] else "", SHURUK_INDEX, context.resources.getString(R.string.shuruk_name))
+        } else if ((arrayPrayTime[SHURUK_INDEX] <= timeNow) && (timeNow < arrayPrayTime[DHUHR_INDEX])) {
+            nextPrayInfo = NextPrayInfo(DHUHR_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_DHUHR_INDEX] else "", DHUHR_INDEX, context.resources.getString(R.string.second_pray_name))
+        } else if ((arrayPrayTime[DHUHR_INDEX] <= timeNow) && (timeNow < arrayPrayTime[ASR_INDEX])) {
+            nextPrayInfo = NextPrayInfo(ASR_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_ASR_INDEX] else "", ASR_INDEX, context.resources.getString(R.string.third_pray_name))
+        } else if ((arrayPrayTime[ASR_INDEX] <= timeNow) && (timeNow < arrayPrayTime[MAGHRIB_INDEX])) {
+            nextPrayInfo = NextPrayInfo(MAGHRIB_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_MAGHRIB_INDEX] else "", MAGHRIB_INDEX, context.resources.getString(R.string.forth_pray_name))
+        } else if ((arrayPrayTime[FAJR_INDEX] < arrayPrayTime[ISHA_INDEX] && arrayPrayTime[MAGHRIB_INDEX] <= timeNow) && (timeNow < arrayPrayTime[ISHA_INDEX])) {
+            nextPrayInfo = NextPrayInfo(ISHA_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime[IQAMA_ISHA_INDEX] else "", ISHA_INDEX, context.resources.getString(R.string.fifth_pray_name))
+        } else if (arrayPrayTime[ISHA_INDEX] < arrayPrayTime[FAJR_INDEX] && (arrayPrayTime[MAGHRIB_INDEX] <= timeNow && timeNow <= "23:59" || "00:00" <= timeNow && timeNow < arrayPrayTime[ISHA_INDEX])) {
+            nextPrayInfo = NextPrayInfo(ISHA_INDEX, if (arrayIqamaTime.isNotEmpty()) arrayIqamaTime.get(IQAMA_ISHA_INDEX) else "", ISHA_INDEX, context.resources.getString(R.string.fifth_pray_name))
         }
         return nextPrayInfo
     }

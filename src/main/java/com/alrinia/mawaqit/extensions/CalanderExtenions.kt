@@ -1,7 +1,18 @@
 package com.alrinia.mawaqit.extensions
 
 import android.content.Context
+import com.alrinia.mawaqit.ASR_INDEX
+import com.alrinia.mawaqit.DHUHR_INDEX
+import com.alrinia.mawaqit.FAJR_INDEX
+import com.alrinia.mawaqit.IQAMA_ASR_INDEX
+import com.alrinia.mawaqit.IQAMA_DHUHR_INDEX
+import com.alrinia.mawaqit.IQAMA_FAJR_INDEX
+import com.alrinia.mawaqit.IQAMA_ISHA_INDEX
+import com.alrinia.mawaqit.IQAMA_MAGHRIB_INDEX
+import com.alrinia.mawaqit.ISHA_INDEX
+import com.alrinia.mawaqit.MAGHRIB_INDEX
 import com.alrinia.mawaqit.R
+import com.alrinia.mawaqit.SHURUK_INDEX
 import com.alrinia.mawaqit.domain.mosqueDetails.MawaquitCalendar
 import com.alrinia.mawaqit.domain.search.NextPrayInfo
 import com.alrinia.mawaqit.presentation.mosqueDetails.PrayInfoUi
@@ -31,79 +42,79 @@ fun getNextPrayInfo(prayList: List<String>?, iqamaList: List<String>?): NextPray
     if (iqamaList != null && prayList != null) {
         // prayList[5] earlier than prayList[0] means index 5 falls after midnight; between the
         // two, index 0 is next.
-        if (prayList[5] < prayList[0] && prayList[5] <= hhmm && hhmm < prayList[0])
+        if (prayList[ISHA_INDEX] < prayList[FAJR_INDEX] && prayList[ISHA_INDEX] <= hhmm && hhmm < prayList[FAJR_INDEX])
             return NextPrayInfo(
-                0,
-                iqamaList[0],
-                prayList[0],
-                0,
+                FAJR_INDEX,
+                iqamaList[IQAMA_FAJR_INDEX],
+                prayList[FAJR_INDEX],
+                FAJR_INDEX,
                 R.string.first_pray_name
             )
             // i'm in ishaa time (hay3a 1 2h dil lil )
-        else if (prayList[0] < prayList[5] && (prayList[5] <= hhmm && hhmm <= "23:59" || "00:00" <= hhmm && hhmm <= prayList[0]))
+        else if (prayList[FAJR_INDEX] < prayList[ISHA_INDEX] && (prayList[ISHA_INDEX] <= hhmm && hhmm <= "23:59" || "00:00" <= hhmm && hhmm <= prayList[FAJR_INDEX]))
             return NextPrayInfo(
-                0,
-                iqamaList[0],
-                prayList[0],
-                0,
+                FAJR_INDEX,
+                iqamaList[IQAMA_FAJR_INDEX],
+                prayList[FAJR_INDEX],
+                FAJR_INDEX,
                 R.string.first_pray_name
             )
             // shouruq with ishraq (hay3a 2 2h dil lil together)
-        else if (prayList[0] <= hhmm && hhmm < prayList[1])
+        else if (prayList[FAJR_INDEX] <= hhmm && hhmm < prayList[SHURUK_INDEX])
             // Between index 0 and index 1 the countdown still targets index 2, tagged with 1 so
             // the shuruk name is shown.
             nextPrayInfo = NextPrayInfo(
-                2,
-                iqamaList[1],
-                prayList[2],
-                1,
+                DHUHR_INDEX,
+                iqamaList[IQAMA_DHUHR_INDEX],
+                prayList[DHUHR_INDEX],
+                SHURUK_INDEX,
                 R.string.shuruk_name
             )
             // F2 doohr
-        else if (prayList[1] <= hhmm && hhmm < prayList[2])
+        else if (prayList[SHURUK_INDEX] <= hhmm && hhmm < prayList[DHUHR_INDEX])
             nextPrayInfo = NextPrayInfo(
-                2,
-                iqamaList[1],
-                prayList[2],
-                2,
+                DHUHR_INDEX,
+                iqamaList[IQAMA_DHUHR_INDEX],
+                prayList[DHUHR_INDEX],
+                DHUHR_INDEX,
                 R.string.second_pray_name
             )
             // AL3esr
-        else if (prayList[2] <= hhmm && hhmm < prayList[3])
+        else if (prayList[DHUHR_INDEX] <= hhmm && hhmm < prayList[ASR_INDEX])
             nextPrayInfo = NextPrayInfo(
-                3,
-                iqamaList[2],
-                prayList[3],
-                3,
+                ASR_INDEX,
+                iqamaList[IQAMA_ASR_INDEX],
+                prayList[ASR_INDEX],
+                ASR_INDEX,
                 R.string.third_pray_name
             )
             // Maghreb
-        else if (prayList[3] <= hhmm && hhmm < prayList[4])
+        else if (prayList[ASR_INDEX] <= hhmm && hhmm < prayList[MAGHRIB_INDEX])
             nextPrayInfo = NextPrayInfo(
-                4,
-                iqamaList[3],
-                prayList[4],
-                4,
+                MAGHRIB_INDEX,
+                iqamaList[IQAMA_MAGHRIB_INDEX],
+                prayList[MAGHRIB_INDEX],
+                MAGHRIB_INDEX,
                 R.string.forth_pray_name
             )
             //Ishaa 5 2h dil lil
-        else if (prayList[0] < prayList[5] && prayList[4] <= hhmm && hhmm < prayList[5])
+        else if (prayList[FAJR_INDEX] < prayList[ISHA_INDEX] && prayList[MAGHRIB_INDEX] <= hhmm && hhmm < prayList[ISHA_INDEX])
             nextPrayInfo = NextPrayInfo(
-                5,
-                iqamaList[4],
-                prayList[5],
-                5,
+                ISHA_INDEX,
+                iqamaList[IQAMA_ISHA_INDEX],
+                prayList[ISHA_INDEX],
+                ISHA_INDEX,
                 R.string.fifth_pray_name
             )
             //Ishaa 6 2h dil nhar
-        else if (prayList[5] < prayList[0] && (prayList[4] <= hhmm && hhmm <= "23:59" || "00:00" <= hhmm && hhmm < prayList[5]))
+        else if (prayList[ISHA_INDEX] < prayList[FAJR_INDEX] && (prayList[MAGHRIB_INDEX] <= hhmm && hhmm <= "23:59" || "00:00" <= hhmm && hhmm < prayList[ISHA_INDEX]))
             // Index 5 falls after midnight here, so the range runs from index 4 through midnight
             // up to index 5.
             nextPrayInfo = NextPrayInfo(
-                5,
-                iqamaList[4],
-                prayList[5],
-                5,
+                ISHA_INDEX,
+                iqamaList[IQAMA_ISHA_INDEX],
+                prayList[ISHA_INDEX],
+                ISHA_INDEX,
                 R.string.fifth_pray_name
             )
     }
@@ -119,11 +130,11 @@ fun getPrayList(
     val currentIqamaCalender = iqumaCalendar.getCurrentIqamaCalender()
     val result = ArrayList<PrayInfoUi>()
     // Index 1 is left out; each iqama entry sits one behind its calendar index.
-    result.add(PrayInfoUi(0, R.string.first_pray_name, calendar[0], currentIqamaCalender[0]))
-    result.add(PrayInfoUi(2, R.string.second_pray_name, calendar[2], currentIqamaCalender[1]))
-    result.add(PrayInfoUi(3, R.string.third_pray_name, calendar[3], currentIqamaCalender[2]))
-    result.add(PrayInfoUi(4, R.string.forth_pray_name, calendar[4], currentIqamaCalender[3]))
-    result.add(PrayInfoUi(5, R.string.fifth_pray_name, calendar[5], currentIqamaCalender[4]))
+    result.add(PrayInfoUi(FAJR_INDEX, R.string.first_pray_name, calendar[FAJR_INDEX], currentIqamaCalender[IQAMA_FAJR_INDEX]))
+    result.add(PrayInfoUi(DHUHR_INDEX, R.string.second_pray_name, calendar[DHUHR_INDEX], currentIqamaCalender[IQAMA_DHUHR_INDEX]))
+    result.add(PrayInfoUi(ASR_INDEX, R.string.third_pray_name, calendar[ASR_INDEX], currentIqamaCalender[IQAMA_ASR_INDEX]))
+    result.add(PrayInfoUi(MAGHRIB_INDEX, R.string.forth_pray_name, calendar[MAGHRIB_INDEX], currentIqamaCalender[IQAMA_MAGHRIB_INDEX]))
+    result.add(PrayInfoUi(ISHA_INDEX, R.string.fifth_pray_name, calendar[ISHA_INDEX], currentIqamaCalender[IQAMA_ISHA_INDEX]))
     return result
 }
 
@@ -143,7 +154,7 @@ fun List<MawaquitCalendar>.getCalendar(): List<String> {
     val hhmm = getCurrentHHmm()
 
     //if pray is ended starting tomorrow
-    if (hhmm >= todayCalender!![5]) {
+    if (hhmm >= todayCalender!![ISHA_INDEX]) {
 
         currentDate.add(Calendar.DAY_OF_MONTH, 1)
 
@@ -171,7 +182,7 @@ fun List<MawaquitCalendar>.getCurrentIqamaCalender(): List<String> {
     val hhmm = getCurrentHHmm()
 
     //if pray is ended starting tomorrow
-    if (hhmm >= todayIqCalender!![4]) {
+    if (hhmm >= todayIqCalender!![IQAMA_ISHA_INDEX]) {
         currentDate.add(Calendar.DAY_OF_MONTH, 1)
 
         monthIndex = currentDate.get(Calendar.MONTH)

@@ -9,6 +9,16 @@ import android.view.View
 import android.widget.RemoteViews
 import app.time.IslamicCalendar
 import app.time.PrayerTimeHelper
+import com.alrinia.mawaqit.ASR_INDEX
+import com.alrinia.mawaqit.DHUHR_INDEX
+import com.alrinia.mawaqit.FAJR_INDEX
+import com.alrinia.mawaqit.IQAMA_ASR_INDEX
+import com.alrinia.mawaqit.IQAMA_DHUHR_INDEX
+import com.alrinia.mawaqit.IQAMA_FAJR_INDEX
+import com.alrinia.mawaqit.IQAMA_ISHA_INDEX
+import com.alrinia.mawaqit.IQAMA_MAGHRIB_INDEX
+import com.alrinia.mawaqit.ISHA_INDEX
+import com.alrinia.mawaqit.MAGHRIB_INDEX
 import java.util.Locale
 
 
@@ -137,11 +147,11 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
 
                 // Index 1 of popPray is never shown. The five rows read 0, 2, 3, 4 and 5, so the
                 // list needs at least six entries. nextPrayIndex below uses the same numbering.
-                val pray1Time = popPray!![0]
-                val pray2Time = popPray[2]
-                val pray3Time = popPray[3]
-                val pray4Time = popPray[4]
-                val pray5Time = popPray[5]
+                val pray1Time = popPray!![FAJR_INDEX]
+                val pray2Time = popPray[DHUHR_INDEX]
+                val pray3Time = popPray[ASR_INDEX]
+                val pray4Time = popPray[MAGHRIB_INDEX]
+                val pray5Time = popPray[ISHA_INDEX]
 
 
                 // Pray time view
@@ -210,27 +220,27 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_text_iqama1_time, iqamaVisibil)
                 views.setTextViewText(
                     com.alrinia.mawaqit.R.id.rec_text_iqama1_time,
-                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[0]
+                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[IQAMA_FAJR_INDEX]
                 )
                 views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_text_iqama2_time, iqamaVisibil)
                 views.setTextViewText(
                     com.alrinia.mawaqit.R.id.rec_text_iqama2_time,
-                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[1]
+                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[IQAMA_DHUHR_INDEX]
                 )
                 views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_text_iqama3_time, iqamaVisibil)
                 views.setTextViewText(
                     com.alrinia.mawaqit.R.id.rec_text_iqama3_time,
-                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[2]
+                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[IQAMA_ASR_INDEX]
                 )
                 views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_text_iqama4_time, iqamaVisibil)
                 views.setTextViewText(
                     com.alrinia.mawaqit.R.id.rec_text_iqama4_time,
-                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[3]
+                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[IQAMA_MAGHRIB_INDEX]
                 )
                 views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_text_iqama5_time, iqamaVisibil)
                 views.setTextViewText(
                     com.alrinia.mawaqit.R.id.rec_text_iqama5_time,
-                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[4]
+                    if (iqamaTime.isNullOrEmpty()) "" else iqamaTime[IQAMA_ISHA_INDEX]
                 )
 
 
@@ -239,7 +249,7 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
 
                     // Cases follow popPray numbering: 0 marks row 1, and 2 to 5 mark rows 2 to 5.
                     // Any other index leaves the markers as the layout defines them.
-                    0 -> {
+                    FAJR_INDEX -> {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index1, View.VISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index2, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index3, View.INVISIBLE)
@@ -247,7 +257,7 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index5, View.INVISIBLE)
                     }
 
-                    2 -> {
+                    DHUHR_INDEX -> {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index1, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index2, View.VISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index3, View.INVISIBLE)
@@ -255,7 +265,7 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index5, View.INVISIBLE)
                     }
 
-                    3 -> {
+                    ASR_INDEX -> {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index1, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index2, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index3, View.VISIBLE)
@@ -263,7 +273,7 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index5, View.INVISIBLE)
                     }
 
-                    4 -> {
+                    MAGHRIB_INDEX -> {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index1, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index2, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index3, View.INVISIBLE)
@@ -271,7 +281,7 @@ class RectangleAppWidgetProvider : AppWidgetProvider() {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index5, View.INVISIBLE)
                     }
 
-                    5 -> {
+                    ISHA_INDEX -> {
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index1, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index2, View.INVISIBLE)
                         views.setViewVisibility(com.alrinia.mawaqit.R.id.rec_pray_index3, View.INVISIBLE)
