@@ -59,7 +59,7 @@ class PhoneChannelTest {
     private fun alarmsScheduled() = alarms.scheduledAlarms.size
 
     @Test
-    fun `P1 updateClockFormat stores the format, tells the watch, sets an alarm and refreshes the widgets`() {
+    fun `updateClockFormat stores the format, tells the watch, sets an alarm and refreshes the widgets`() {
         call("updateClockFormat", mapOf("format24" to true))
         idleUntil { "updateClockFormat/true" in received }
 
@@ -71,7 +71,7 @@ class PhoneChannelTest {
     }
 
     @Test
-    fun `P2 updateLanguage stores the language, tells the watch, sets an alarm and refreshes the widgets`() {
+    fun `updateLanguage stores the language, tells the watch, sets an alarm and refreshes the widgets`() {
         call("updateLanguage", mapOf("language" to "ar"))
         idleUntil { "updateLanguage/ar" in received }
 
@@ -81,7 +81,7 @@ class PhoneChannelTest {
     }
 
     @Test
-    fun `P4 any other method is not implemented, and the widgets are refreshed still`() {
+    fun `any other method is not implemented, and the widgets are refreshed still`() {
         call("getBatteryLevel", null)
         idleUntil { refreshedWidgets().size == 2 }
 
@@ -92,7 +92,7 @@ class PhoneChannelTest {
     }
 
     @Test
-    fun `P5 a watch sync request makes the phone resend what it holds`() {
+    fun `a watch sync request makes the phone resend what it holds`() {
         call("updateLanguage", mapOf("language" to "fr"))
         call("updateClockFormat", mapOf("format24" to false))
         idleUntil { received.size == 2 }
@@ -106,7 +106,7 @@ class PhoneChannelTest {
     }
 
     @Test
-    fun `P6 stopping the screen sets an alarm 15 minutes on, whose firing refreshes both widgets`() {
+    fun `stopping the screen sets an alarm 15 minutes on, whose firing refreshes both widgets`() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.pause().stop()
         val alarm = alarms.peekNextScheduledAlarm()!!

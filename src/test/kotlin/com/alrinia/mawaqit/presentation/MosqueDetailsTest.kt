@@ -54,7 +54,7 @@ class MosqueDetailsTest {
 
     @Test
     @Config(qualifiers = "w200dp-h200dp-notround")
-    fun `W4 details show the mosque, imsak, flash and five prayers in 12 h with AM and PM`() {
+    fun `details show the mosque, imsak, flash and five prayers in 12 h with AM and PM`() {
         MawaqitSharedPrefs(app).saveBoolean(FORMAT24_PREFS_KEY, false)
         val activity = open(NOUR)
 
@@ -107,7 +107,7 @@ class MosqueDetailsTest {
     }
 
     @Test
-    fun `W5 a mosque is saved, found favourite and removed through the view model`() {
+    fun `a mosque is saved, found favourite and removed through the view model`() {
         val viewModel = MosqueDetailsViewModel()
         viewModel.getMosqueById(NOUR)
         idleUntil { viewModel.observeMosqueState().value != null }
@@ -145,7 +145,7 @@ class MosqueDetailsTest {
     }
 
     @Test
-    fun `W6 the favourites screen lists the stored mosques with their next prayer`() {
+    fun `the favourites screen lists the stored mosques with their next prayer`() {
         val network = NetworkMosqueDetailsRepository(MosqueApi.getInstance())
         val local = LocalMosqueDetailsRepository()
         for (uuid in listOf(NOUR, ESSALAM)) local.saveFavoriteMosque(network.getMosqueById(uuid).blockingGet()).blockingAwait()

@@ -47,7 +47,7 @@ class SearchTest {
     private fun RecyclerView.text(row: Int, id: Int) = getChildAt(row).findViewById<TextView>(id).text.toString()
 
     @Test
-    fun `W3 search lists the nearest mosques first with distance and next prayer, a tap opens the details`() {
+    fun `search lists the nearest mosques first with distance and next prayer, a tap opens the details`() {
         placeDevice(48.8600, 2.3500)
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
@@ -85,7 +85,7 @@ class SearchTest {
     }
 
     @Test
-    fun `W11 qibla posts the device location, or the error flag without one`() {
+    fun `qibla posts the device location, or the error flag without one`() {
         val noLocation = QiblaViewModel()
         noLocation.getLocation(app)
         idleUntil { noLocation.observeLocationError().value != null }

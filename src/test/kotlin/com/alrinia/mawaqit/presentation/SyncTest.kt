@@ -53,7 +53,7 @@ class SyncTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.alrinia.mawaqit.androidx-startup")
 
     @Test
-    fun `W8 the phone's messages reach the menu - settings are stored and the sync worker replaces the mosques`() {
+    fun `the phone's messages reach the menu - settings are stored and the sync worker replaces the mosques`() {
         startWorkManager()
         MosqueEntity(uuid = TAWBA, name = "old").save()
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -71,7 +71,7 @@ class SyncTest {
     }
 
     @Test
-    fun `W9 the sync worker stores the mosques it can fetch and removes those not listed`() {
+    fun `the sync worker stores the mosques it can fetch and removes those not listed`() {
         startWorkManager()
         MosqueEntity(uuid = ESSALAM, name = "old").save()
         val request = OneTimeWorkRequest.Builder(WearManager::class.java)
@@ -85,7 +85,7 @@ class SyncTest {
     }
 
     @Test
-    fun `W10 the data layer service stores language, format and mosques, then opens the splash screen`() {
+    fun `the data layer service stores language, format and mosques, then opens the splash screen`() {
         val service = Robolectric.setupService(DataLayerListenerService::class.java)
         // A path without the format is passed over.
         service.onMessageReceived(object : MessageEvent { override val path = "sync,fr" })
@@ -106,7 +106,7 @@ class SyncTest {
     }
 
     @Test
-    fun `W7 refreshing favourites stores fresh details and removes mosques the server no longer has`() {
+    fun `refreshing favourites stores fresh details and removes mosques the server no longer has`() {
         MosqueEntity(uuid = NOUR, name = "old name", lastModifiedHeader = "").save()
         MosqueEntity(uuid = "gone-mosque", name = "gone").save()
         // Not modified since its saved last-modified: the server answers 304 and the copy stays.

@@ -24,7 +24,7 @@ import java.time.Duration
 class WatchStartTest {
 
     @Test
-    fun `W1 the application sets up the store and the splash screen opens the menu after 3 s`() {
+    fun `the application sets up the store and the splash screen opens the menu after 3 s`() {
         MosqueEntity(uuid = "a", name = "A").save()
         assertEquals(listOf("A"), MosqueEntity().queryAll().map { it.name })
 
@@ -45,7 +45,7 @@ class WatchStartTest {
     }
 
     @Test
-    fun `W2 the menu buttons open the search and the favourite mosques`() {
+    fun `the menu buttons open the search and the favourite mosques`() {
         val menu = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         menu.findViewById<View>(R.id.item_search).performClick()

@@ -57,7 +57,7 @@ class WidgetTest {
     private val markers = listOf(R.id.rec_pray_index1, R.id.rec_pray_index2, R.id.rec_pray_index3, R.id.rec_pray_index4, R.id.rec_pray_index5)
 
     @Test
-    fun `P3 setMainMosque stores the mosque, sends the settings to the watch, and the widget shows it`() {
+    fun `setMainMosque stores the mosque, sends the settings to the watch, and the widget shows it`() {
         val received = mutableListOf<String>()
         Wearable.getNodeClient(app).connectNode("watch")
         Wearable.getMessageClient(app).addListener { received.add(it.path) }
@@ -96,7 +96,7 @@ class WidgetTest {
     }
 
     @Test
-    fun `P7 the rectangle widget shows the Hijri date, times with iqama in 12 h, marks the next prayer and opens the app`() {
+    fun `the rectangle widget shows the Hijri date, times with iqama in 12 h, marks the next prayer and opens the app`() {
         val day = withinMinute { now ->
             daySchedule(now, passed = 1).also { store(it, format24 = false) }
         }
@@ -120,7 +120,7 @@ class WidgetTest {
     }
 
     @Test
-    fun `P8 the square widget shows the next prayer with its iqama and countdown, in 24 h, and opens the app`() {
+    fun `the square widget shows the next prayer with its iqama and countdown, in 24 h, and opens the app`() {
         val day = withinMinute { now ->
             daySchedule(now, passed = 4).also { store(it, format24 = true) }
         }
