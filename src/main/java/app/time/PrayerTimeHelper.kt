@@ -62,9 +62,7 @@ class PrayerTimeHelper {
         alarmTime.set(Calendar.MINUTE, nextPrayMin.toInt())
         alarmTime.set(Calendar.SECOND, 0)
         alarmTime.set(Calendar.MILLISECOND, 0)
-        val time2: Date = alarmTime.time
-        val time = Calendar.getInstance().time
-        return time2.time - time.time
+        return alarmTime.time.time - Calendar.getInstance().time.time
     }
 
     fun formatDuration(millis: Long): String {

@@ -7,7 +7,7 @@ import java.text.DecimalFormat
 fun Double.formatDistance(): String {
     // The value is kilometres. Under 1 km the first three decimals are the metres, truncated:
     // 0.4567 → "456 m", 0.05 → "50 m". Any exception yields "".
-    val text = try {
+    return try {
         var info = ""
         var unit = ""
 
@@ -28,7 +28,6 @@ fun Double.formatDistance(): String {
     } catch (e: Throwable) {
         ""
     }
-    return text
 }
 /**
  * The pair is (latitude, longitude); distanceTo returns metres, so dividing by 1000 gives

@@ -12,12 +12,11 @@ class AuthenticationInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val accessTokenValue = ACCESS_TOKEN_VALUE
 
         Log.d("AuthenticationInterceptor:: use access token ", "")
         val request: Request =
-            if (accessTokenValue.isNotEmpty()) original.newBuilder()
-                .header(AUTHENTICATION_ACCESS_TOKEN, accessTokenValue)
+            if (ACCESS_TOKEN_VALUE.isNotEmpty()) original.newBuilder()
+                .header(AUTHENTICATION_ACCESS_TOKEN, ACCESS_TOKEN_VALUE)
                 .build()
             else original
 

@@ -16,12 +16,11 @@ class FavoriteInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val accessTokenValue = ACCESS_TOKEN_VALUE
 
         Log.d("AuthenticationInterceptor:: use access token ", "")
         val request: Request =
-            if (accessTokenValue.isNotEmpty()) original.newBuilder()
-                .addHeader(AUTHENTICATION_ACCESS_TOKEN, accessTokenValue)
+            if (ACCESS_TOKEN_VALUE.isNotEmpty()) original.newBuilder()
+                .addHeader(AUTHENTICATION_ACCESS_TOKEN, ACCESS_TOKEN_VALUE)
                 .addHeader(LAST_MODIFIED, lastModified)
                 .build()
             else original
